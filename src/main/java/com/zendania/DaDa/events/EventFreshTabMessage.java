@@ -1,0 +1,10 @@
+package com.zendania.DaDa.events;
+
+/**
+ * 刷新消息Tab
+ * 
+ */
+
+public class EventFreshTabMessage {
+
+}

@@ -1,0 +1,7 @@
+package com.zendania.DaDa.events.http;
+
+/**
+ * 充值*/
+public class EventCharge {
+
+}

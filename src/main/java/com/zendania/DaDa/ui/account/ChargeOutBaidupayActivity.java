@@ -1,0 +1,45 @@
+package com.zendania.DaDa.ui.account;
+
+import com.zendania.DaDa.enums.Enum_pay_type;
+import com.zendania.DaDa.http.VolleyUtils;
+import com.zendania.DaDa.utils.SharedPreferenceUtil;
+
+/**
+ * 提现到百度钱包界面
+ */
+public class ChargeOutBaidupayActivity extends ChargeOutBaseActivity{
+    @Override
+    public String getTitleText() {
+        return "提现到百度钱包";
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        tv_aliaccount.setHint("手机号/邮箱");
+    }
+    @Override
+    protected void saveAccountInfo(String chargeoutAccount,String name) {
+        SharedPreferenceUtil.save("KEY_CHARGE_OUT_BAIDUPY_NAME", this.aliaccount);
+        SharedPreferenceUtil.save("KEY_CHARGE_OUT_USER_NAME", name);
+    }
+
+    @Override
+    protected void onClickTixian() {
+        VolleyUtils.applyTixian(handler,Float.valueOf(money),Enum_pay_type.BAIDU.getValue(),this.aliaccount,name,"");
+    }
+
+    @Override
+    protected String getCheckAccountInfo() {
+        return "请输入您的手机号或者邮箱";
+    }
+    @Override
+    protected String getDefaultAccount() {
+        return SharedPreferenceUtil.read("KEY_CHARGE_OUT_BAIDUPY_NAME");
+    }
+
+    @Override
+    protected String getAccountName() {
+        return "百度钱包";
+    }
+}
