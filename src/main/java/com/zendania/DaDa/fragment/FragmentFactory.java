@@ -32,4 +32,10 @@ public class FragmentFactory {
 		return mContent;
 	}
 
+	/**
+	 * Each call builds a new fragment and none is kept here, so there is nothing to clear.
+	 */
+	public static void clearAll() {
+	}
+
 }

@@ -68,6 +68,15 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			case R.id.route_ll_shangbanshijian:
 			case R.id.route_ll_xiabanshijian:
 			case R.id.route_ll_timecycle:
+
+			case R.id.btn_cancel:
+			case R.id.btn_take_photo:
+			case R.id.btn_pick_photo:
+			case R.id.chat_default_1:
+			case R.id.chat_default_2:
+			case R.id.chat_default_3:
+			case R.id.chat_default_4:
+			case R.id.chat_default_5:
 				mFragment.onClick(v);
 				break;
 

@@ -9,7 +9,7 @@ import com.zendania.DaDa.BaseActivity;
 import com.zendania.DaDa.DaDaApplication;
 import com.zendania.DaDa.R;
 import com.zendania.DaDa.bean.Person;
-import com.zendania.DaDa.events.EmailSentEvent;
+import com.zendania.DaDa.events.EventSendCertificateEmail;
 import com.zendania.DaDa.http.VolleyUtils;
 import com.zendania.DaDa.utils.DialogLoadingUtil;
 import com.zendania.DaDa.utils.StringUtils;
@@ -31,7 +31,7 @@ public class EmailConfirmActivity extends BaseActivity {
 
 	@Override
 	protected void init() {
-		Person p = DaDaApplication.getInstance().getCurrentPerson();
+		Person p = DaDaApplication.getInstance().getCurrentUser();
 		// State 1 locks the address and hides the send button; 0 offers a first send; 2 offers a
 		// resend with a red reminder. Any other value leaves the layout defaults.
 		int mailState = p.getAuthbyemail();
@@ -74,9 +74,9 @@ public class EmailConfirmActivity extends BaseActivity {
 			UIUtils.setError(emailInput, "邮箱不正确");
 		} else {
 			// Only a valid address reaches the request. Dialog 1 is the one onEventMainThread
-			// dismisses when EmailSentEvent arrives, just before the page closes.
+			// dismisses when EventSendCertificateEmail arrives, just before the page closes.
 			DialogLoadingUtil.showDialog(1, this);
-			VolleyUtils.setEmail(email);
+			VolleyUtils.sendCertificateEmail(email);
 		}
 	}
 	
@@ -86,7 +86,7 @@ public class EmailConfirmActivity extends BaseActivity {
 	}
 	
 	/**邮件发送完成后关闭加载框并关闭页面*/
-	public void onEventMainThread(EmailSentEvent event) {
+	public void onEventMainThread(EventSendCertificateEmail event) {
 		DialogLoadingUtil.dismissDialog(1);
 		UIUtils.showToast("发送成功");
 		finish();

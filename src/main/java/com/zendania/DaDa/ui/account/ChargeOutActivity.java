@@ -144,7 +144,7 @@ public class ChargeOutActivity extends BaseActivity {
 				if (remain == null) {
 					UIUtils.showToast("提现失败，请重试");
 				} else {
-					DaDaApplication.getInstance().updateBalance(remain.floatValue());
+					DaDaApplication.getInstance().setAccount_money(remain.floatValue());
 					titleText = "提现完成";
 					Intent intent = new Intent(ChargeOutActivity.this,ChargeOutSuccessActivity.class);
                     UIUtils.startActivityWithAnimation(ChargeOutActivity.this, intent, true);

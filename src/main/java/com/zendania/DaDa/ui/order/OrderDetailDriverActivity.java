@@ -38,7 +38,7 @@ import com.zendania.DaDa.events.http.EventCaCancelPool;
 import com.zendania.DaDa.events.http.EventGetCaView;
 import com.zendania.DaDa.http.VolleyUtils;
 import com.zendania.DaDa.ui.ChatActivity;
-import com.zendania.DaDa.ui.SelectPannelActivity;
+import com.zendania.DaDa.ui.DetailActivity;
 import com.zendania.DaDa.ui.UserInfoActivity;
 import com.zendania.DaDa.ui.comment.CommentFinishActivity;
 import com.zendania.DaDa.ui.comment.CommentPassagerActivity;
@@ -280,7 +280,7 @@ public class OrderDetailDriverActivity extends BaseActivity {
                                 Integer index = (Integer) v.getTag();
                                 chatWithIndex = index;
                                 //跳转到策略页面
-                                Intent intent = new Intent(OrderDetailDriverActivity.this, SelectPannelActivity.class);
+                                Intent intent = new Intent(OrderDetailDriverActivity.this, DetailActivity.class);
                                 intent.putExtra("fragmenttype", 26);
                                 startActivityForResult(intent, 1101);
                             }

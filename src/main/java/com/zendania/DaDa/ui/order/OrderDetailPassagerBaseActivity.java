@@ -43,7 +43,7 @@ import com.zendania.DaDa.events.http.EventHttpError;
 import com.zendania.DaDa.events.http.EventUpdateUserInfo;
 import com.zendania.DaDa.http.VolleyUtils;
 import com.zendania.DaDa.ui.ChatActivity;
-import com.zendania.DaDa.ui.SelectPannelActivity;
+import com.zendania.DaDa.ui.DetailActivity;
 import com.zendania.DaDa.ui.UserInfoActivity;
 import com.zendania.DaDa.ui.account.ChargePincheActivity;
 import com.zendania.DaDa.ui.comment.CommentDriverActivity;
@@ -714,7 +714,7 @@ public abstract class OrderDetailPassagerBaseActivity<T> extends BaseActivity im
     @Override
     public void doClickConfirmButton() {
         super.doClickConfirmButton();
-        Intent intent = new Intent(OrderDetailPassagerBaseActivity.this, SelectPannelActivity.class);
+        Intent intent = new Intent(OrderDetailPassagerBaseActivity.this, DetailActivity.class);
         // Panel type 26 with request 1101; the selection is read back in onActivityResult.
         intent.putExtra("fragmenttype", 26);
         startActivityForResult(intent, 1101);

@@ -3,6 +3,7 @@ package com.zendania.DaDa.ui.order;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.zendania.DaDa.DaDaApplication;

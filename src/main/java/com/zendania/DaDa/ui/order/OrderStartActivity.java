@@ -16,10 +16,10 @@ import com.zendania.DaDa.bean.OrderStartModel;
 import com.zendania.DaDa.bean.Person;
 import com.zendania.DaDa.bean.model.SubwayPoint;
 import com.zendania.DaDa.bean.model.all_price;
-import com.zendania.DaDa.constants.RouteType;
-import com.zendania.DaDa.events.order.OrderSendEvent;
-import com.zendania.DaDa.events.order.PriceEvent;
-import com.zendania.DaDa.events.AllOptEvent;
+import com.zendania.DaDa.enums.Enum_Route_type;
+import com.zendania.DaDa.events.http.EventPublishOrder;
+import com.zendania.DaDa.events.http.EventcapoolPrice;
+import com.zendania.DaDa.events.EventGetAllOpt;
 import com.zendania.DaDa.http.VolleyStringHelper;
 import com.zendania.DaDa.http.VolleyUtils;
 import com.zendania.DaDa.ui.HighSettingActivity;
@@ -109,7 +109,7 @@ public class OrderStartActivity extends BaseActivity {
 
 		timeType = getIntent().getIntExtra("time_type", -1);
 
-		person = DaDaApplication.getInstance().getPerson();
+		person = DaDaApplication.getInstance().getCurrentUser();
 
 		orderCalendar = Calendar.getInstance();
 
@@ -121,7 +121,7 @@ public class OrderStartActivity extends BaseActivity {
 		if (oms == null || oms.size() == 0) {
 			seatCount = 3;
 			threeSeatButton.setSelected(true);
-			if (RouteType.WORK_ON.getValue()==timeType) {
+			if (Enum_Route_type.WORK_ON.getValue()==timeType) {
 				orderCalendar = DateUtils.HHSSTIME2CALANDER(person
 						.getWork_time());
 			} else {
@@ -177,7 +177,7 @@ public class OrderStartActivity extends BaseActivity {
 		}
 		allOpt = AllOpt.findFirst(AllOpt.class);
 
-		// Fetches options when none are cached or the price-rule link is missing. The AllOptEvent
+		// Fetches options when none are cached or the price-rule link is missing. The EventGetAllOpt
 		// handler stores the result.
 		if (allOpt == null || allOpt.getPrice_rule() == null) {
 			VolleyUtils.getAllOpt(2);
@@ -225,7 +225,7 @@ public class OrderStartActivity extends BaseActivity {
 		// Fills toAddress with the profile default when it is unset, before its key is shown
 		// below.
 		getStopAddress();
-		if(RouteType.WORK_OFF.getValue()==timeType){
+		if(Enum_Route_type.WORK_OFF.getValue()==timeType){
 			tvCompanyTitle.setText("下车地点");
 		}else{
 			tvCompanyTitle.setText("下车地点");
@@ -316,7 +316,7 @@ public class OrderStartActivity extends BaseActivity {
 		case R.id.btn_publish_order:
 			//验证数据是否完整
 			if(checkOrderValid()){
-				// Dialog 1 is closed by either the OrderSendEvent or the PriceEvent handler.
+				// Dialog 1 is closed by either the EventPublishOrder or the EventcapoolPrice handler.
 				DialogLoadingUtil.showDialog(1, this);
 				int time_type=timeType;
 				String schedule_time=DateUtils.getYYMMDDMMHHSS(orderCalendar);
@@ -373,7 +373,7 @@ public class OrderStartActivity extends BaseActivity {
 				VolleyUtils.publishOrder(time_type, schedule_time, address_from, 
 						address_from_gps, address_to, address_to_gps, 
 						subway_point, pool_price, seat_sum, destination, 
-						on_time, pass_subway, push_company, push_sex, comment);
+						on_time, pass_subway, push_company, push_sex, 1, comment);
 			}
 			
 			break;
@@ -401,7 +401,7 @@ public class OrderStartActivity extends BaseActivity {
 		return isValid;
 	}
 
-	public void onEventMainThread(OrderSendEvent event) {
+	public void onEventMainThread(EventPublishOrder event) {
 		DialogLoadingUtil.dismissDialog(1);
 		Intent intent = new Intent(this,MainBoardActivity.class);
 		// If MainBoardActivity is already in the task, the activities above it are cleared. This
@@ -414,13 +414,13 @@ public class OrderStartActivity extends BaseActivity {
 		finish();
 	}
 	
-	public void onEventMainThread(PriceEvent event){
+	public void onEventMainThread(EventcapoolPrice event){
 		DialogLoadingUtil.dismissDialog(1);
 		this.price=event.getPrice();
 		showPrice();
 	}
 	
-	public void onEventMainThread(AllOptEvent event) {
+	public void onEventMainThread(EventGetAllOpt event) {
 		this.allOpt = event.getAllOpt();
 	}
 	
@@ -445,7 +445,7 @@ public class OrderStartActivity extends BaseActivity {
 			String key = "";
 			double lat = 0;
 			double lng = 0;
-			if (RouteType.WORK_OFF.getValue()==timeType) {
+			if (Enum_Route_type.WORK_OFF.getValue()==timeType) {
 				key = person.getWork();
 				lat = Double.valueOf(person.getWork_lat());
 				lng = Double.valueOf(person.getWork_lng());
@@ -468,7 +468,7 @@ public class OrderStartActivity extends BaseActivity {
 	private Address getStopAddress() {
 		if(toAddress==null){
 			toAddress = new Address();
-			if (RouteType.WORK_OFF.getValue()==timeType) {
+			if (Enum_Route_type.WORK_OFF.getValue()==timeType) {
 				toAddress.setLat(Double.valueOf(person.getHost_lat()));
 				toAddress.setLng(Double.valueOf(person.getHost_lng()));
 				toAddress.setKey(person.getHost());
@@ -534,7 +534,7 @@ public class OrderStartActivity extends BaseActivity {
 				// The cached price belongs to the old addresses. Clearing it is what lets
 				// requestPoolPrice fire, since that method does nothing while a price is held.
 				price=null;
-				// The loading dialog opens only when a request went out. The PriceEvent handler
+				// The loading dialog opens only when a request went out. The EventcapoolPrice handler
 				// closes it.
 				if(requestPoolPrice()){
 					DialogLoadingUtil.showDialog(1, this);
@@ -578,7 +578,7 @@ public class OrderStartActivity extends BaseActivity {
 	}
 
 	public void showTimePicker() {
-		DateTimePickerDialog dialog = new DateTimePickerDialog(this,DateUtils.getTomorrowText(orderCalendar),orderCalendar.get(Calendar.DAY_OF_YEAR),orderCalendar.get(Calendar.HOUR_OF_DAY),orderCalendar.get(Calendar.MINUTE));
+		DateTimePickerDialog dialog = new DateTimePickerDialog(this,DateUtils.getTomorrowText(orderCalendar),orderCalendar.get(Calendar.DAY_OF_YEAR),orderCalendar.get(Calendar.HOUR_OF_DAY),orderCalendar.get(Calendar.MINUTE),true);
 		dialog.setOnDateTimeSetListener(new DateTimePickerDialog.OnDateTimeSetListener() {
 			@Override
 			public void OnDateTimeSet(long date) {

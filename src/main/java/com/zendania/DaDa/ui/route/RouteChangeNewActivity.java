@@ -21,8 +21,8 @@ import com.zendania.DaDa.R;
 import com.zendania.DaDa.bean.Address;
 import com.zendania.DaDa.bean.Person;
 import com.zendania.DaDa.bean.RoWay;
-import com.zendania.DaDa.constant.RouteType;
-import com.zendania.DaDa.event.route.RouteChangedEvent;
+import com.zendania.DaDa.enums.Enum_Route_type;
+import com.zendania.DaDa.events.http.EventUpCusRoWay;
 import com.zendania.DaDa.db.DatabaseUtil;
 import com.zendania.DaDa.http.VolleyUtils;
 import com.zendania.DaDa.ui.map.MapLocationActivity;
@@ -89,7 +89,7 @@ public class RouteChangeNewActivity extends BaseActivity implements View.OnClick
             // The snapshot is taken before either checkbox is set, so setting them below must
             // leave the route equal to it. Otherwise back would prompt without any user edit.
             originalRoWay = currentRoWay.clone();
-        } catch (CloneNotSupportedException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         subwayCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -102,7 +102,7 @@ public class RouteChangeNewActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        refreshRouteTexts(currentRoWay.getFroms(), currentRoWay.getTos(), currentRoWay.getSchedule_time());
+        refreshRouteTexts(currentRoWay.getFroms(), currentRoWay.getTos(), currentRoWay.getDeparture_time());
         // The box is set after its listener is attached. The listener fires only when checking,
         // which writes 1, the value already held.
         if (currentRoWay.getPush_subway() == 1) {
@@ -132,7 +132,7 @@ public class RouteChangeNewActivity extends BaseActivity implements View.OnClick
         int way_type = currentRoWay.getWay_type();
         // The labels follow the route's own way_type. Only WORK_OFF swaps them to company first,
         // home second.
-        if(RouteType.WORK_OFF.getValue() == way_type)
+        if(Enum_Route_type.WORK_OFF.getValue() == way_type)
         {
             startPointStrView.setText("公司大厦");
             startPointView.setHint(UIUtils.getString(R.string.please_input_right_company_location));
@@ -222,7 +222,7 @@ public class RouteChangeNewActivity extends BaseActivity implements View.OnClick
         timeChanged = false;
         // The picker opens at the stored time, but the choice lands in the calendar field, not in
         // this copy.
-        Calendar scheduleCalendar = DateUtils.HHSSTIME2CALANDER(currentRoWay.getSchedule_time());
+        Calendar scheduleCalendar = DateUtils.HHSSTIME2CALANDER(currentRoWay.getDeparture_time());
         int hour = scheduleCalendar.get(Calendar.HOUR_OF_DAY);
         int minute = scheduleCalendar.get(Calendar.MINUTE);
 
@@ -246,9 +246,9 @@ public class RouteChangeNewActivity extends BaseActivity implements View.OnClick
             if (timeChanged) {
                 String time = DateUtils.getHHMMTime(calendar);
 
-                currentRoWay.setSchedule_time(time);
+                currentRoWay.setDeparture_time(time);
                 timeChanged = false;
-                refreshRouteTexts(currentRoWay.getFroms(), currentRoWay.getTos(), currentRoWay.getSchedule_time());
+                refreshRouteTexts(currentRoWay.getFroms(), currentRoWay.getTos(), currentRoWay.getDeparture_time());
             }
         }
     };
@@ -280,7 +280,7 @@ public class RouteChangeNewActivity extends BaseActivity implements View.OnClick
                 currentRoWay.setTos(address.getKey());
                 currentRoWay.setTo_gps(new StringBuilder().append(address.getLat()).append(",").append(address.getLng()).toString());
             }
-            refreshRouteTexts(currentRoWay.getFroms(), currentRoWay.getTos(), currentRoWay.getSchedule_time());
+            refreshRouteTexts(currentRoWay.getFroms(), currentRoWay.getTos(), currentRoWay.getDeparture_time());
         }
     }
 
@@ -290,11 +290,11 @@ public class RouteChangeNewActivity extends BaseActivity implements View.OnClick
         // No validation here. The route is sent as edited, and loading dialog 1 stays up until the
         // route event or a handler message.
         DialogLoadingUtil.showDialog(1, this);
-        VolleyUtils.upCusRoWay(currentRoWay);
+        VolleyUtils.upCusRoWay(currentRoWay, Enum_Route_type.WORK_OFF.getValue() == currentRoWay.getWay_type());
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(RouteChangedEvent event) {
+    public void onEventMainThread(EventUpCusRoWay event) {
         DialogLoadingUtil.dismissDialog(1);
         finish();
     }
@@ -311,7 +311,7 @@ public class RouteChangeNewActivity extends BaseActivity implements View.OnClick
                 {
                     Person person = (Person) msg.obj;
                     if (person != null) {
-                        DaDaApplication.getInstance().getCurrentPerson().setWork_time(person.getWork_time());
+                        DaDaApplication.getInstance().getCurrentUser().setWork_time(person.getWork_time());
                         ContentValues values = new ContentValues();
                         values.put("host_time", person.getWork_time());
                         DatabaseUtil.updatePerson(person, values);
@@ -325,7 +325,7 @@ public class RouteChangeNewActivity extends BaseActivity implements View.OnClick
                 {
                     Person person = (Person) msg.obj;
                     if (person != null) {
-                        DaDaApplication.getInstance().getCurrentPerson().setHost_time(person.getHost_time());
+                        DaDaApplication.getInstance().getCurrentUser().setHost_time(person.getHost_time());
                         ContentValues values = new ContentValues();
                         values.put("work_time", person.getHost_time());
                         DatabaseUtil.updatePerson(person, values);
@@ -393,7 +393,7 @@ public class RouteChangeNewActivity extends BaseActivity implements View.OnClick
                     @Override
                     protected void onConfirmClick() {
                         // Confirming submits the route. The screen then closes on
-                        // RouteChangedEvent, not here.
+                        // EventUpCusRoWay, not here.
                         RouteChangeNewActivity.this.doClickConfirmButton();
                     }
 

@@ -12,9 +12,9 @@ import com.zendania.DaDa.adapter.CommonAdapter;
 import com.zendania.DaDa.adapter.ViewHolder;
 import com.zendania.DaDa.bean.RoWay;
 import com.zendania.DaDa.bean.protocal.RoWayProtocal;
-import com.zendania.DaDa.constant.RouteType;
-import com.zendania.DaDa.event.types.RouteChangedEvent;
-import com.zendania.DaDa.event.types.RouteListRefreshEvent;
+import com.zendania.DaDa.enums.Enum_Route_type;
+import com.zendania.DaDa.events.http.EventUpCusRoWay;
+import com.zendania.DaDa.events.http.EventRoway;
 import com.zendania.DaDa.http.VolleyUtils;
 import com.zendania.DaDa.utils.DialogLoadingUtil;
 import com.zendania.DaDa.utils.UIUtils;
@@ -65,24 +65,24 @@ public class RouteManageActivity extends BaseActivity {
 
 
 				String time = "";
-				item.getSchedule_time();
+				item.getDeparture_time();
 
 				// 上班
-				if (RouteType.WORK_ON.getValue() == way_type) {
+				if (Enum_Route_type.WORK_ON.getValue() == way_type) {
 					route_type_image = R.drawable.route_go_work;
 					route_type_str = "上班路线";
 					start_str = "居住小区";
 					end_str = "公司大厦";
 				}
 				// 下班
-				else if (RouteType.WORK_OFF.getValue() == way_type) {
+				else if (Enum_Route_type.WORK_OFF.getValue() == way_type) {
 					route_type_image = R.drawable.route_go_home;
 					route_type_str = "下班路线";
 					start_str = "公司大厦";
 					end_str = "居住小区";
 				}
 				// 临时
-				else if (RouteType.CUSTOMER.getValue() == way_type) {
+				else if (Enum_Route_type.CUSTOMER.getValue() == way_type) {
 					route_type_image = R.drawable.route_temporary;
 					route_type_str = "临时路线";
 					start_str = "起点";
@@ -107,11 +107,11 @@ public class RouteManageActivity extends BaseActivity {
 							public void onClick(View v) {
 								RoWay ro = (RoWay) v.getTag();
 								String title_change_route = null;
-								if (RouteType.WORK_ON.getValue() == way_type) {
+								if (Enum_Route_type.WORK_ON.getValue() == way_type) {
 									title_change_route = "修改上班路线";
-								} else if (RouteType.WORK_OFF.getValue() == way_type) {
+								} else if (Enum_Route_type.WORK_OFF.getValue() == way_type) {
 									title_change_route = "修改下班路线";
-								} else if (RouteType.CUSTOMER.getValue() == way_type) {
+								} else if (Enum_Route_type.CUSTOMER.getValue() == way_type) {
 									title_change_route = "修改临时路线";
 								}
 
@@ -144,14 +144,14 @@ public class RouteManageActivity extends BaseActivity {
 												 boolean isChecked) {
 						RoWay ro = (RoWay) buttonView.getTag();
 						if (ro != null) {
-							// Loading dialog 1 stays up until a RouteChangedEvent arrives and
+							// Loading dialog 1 stays up until a EventUpCusRoWay arrives and
 							// dismisses it.
 							DialogLoadingUtil.showDialog(1,
 									RouteManageActivity.this);
 							// The flag is changed on the listed object itself before the upload,
 							// so the row shows the new state even before the list reloads.
 							ro.setFlag(isChecked ? 1 : 2);
-							VolleyUtils.upCusRoWay(ro);
+							VolleyUtils.upCusRoWay(ro, Enum_Route_type.WORK_OFF.getValue() == ro.getWay_type());
 						}
 					}
 				});
@@ -180,7 +180,7 @@ public class RouteManageActivity extends BaseActivity {
 	}
 
 	@SuppressWarnings("unused")
-	public void onEventMainThread(RouteListRefreshEvent event) {
+	public void onEventMainThread(EventRoway event) {
 		loadRoutes();
 	}
 
@@ -210,7 +210,7 @@ public class RouteManageActivity extends BaseActivity {
 	}
 
 	@SuppressWarnings("unused")
-	public void onEventMainThread(RouteChangedEvent event) {
+	public void onEventMainThread(EventUpCusRoWay event) {
 		DialogLoadingUtil.dismissDialog(1);
 		this.loadRoutes();
 	}

@@ -13,8 +13,8 @@ import com.zendania.DaDa.R;
 import com.zendania.DaDa.bean.Address;
 import com.zendania.DaDa.bean.Person;
 import com.zendania.DaDa.bean.RoWay;
-import com.zendania.DaDa.event.types.RouteChangedEvent;
-import com.zendania.DaDa.event.types.RouteSaveEvent;
+import com.zendania.DaDa.events.http.EventUpCusRoWay;
+import com.zendania.DaDa.events.http.EventUpdCommonAdress;
 import com.zendania.DaDa.event.types.RouteOperationDoneEvent;
 import com.zendania.DaDa.event.types.RouteFinishEvent;
 import com.zendania.DaDa.db.DatabaseUtil;
@@ -53,7 +53,7 @@ public class RouteUsuallyActivity extends BaseActivity implements
     protected void init() {
         // The route is seeded from the profile's home and work addresses. Coordinates are stored
         // as "lat,lng", e.g. 31.2 and 121.5 become "31.2,121.5".
-        Person person = DaDaApplication.getInstance().getPerson();
+        Person person = DaDaApplication.getInstance().getCurrentUser();
         showAddresses(person.getHost(), person.getWork());
 
         route = new RoWay();
@@ -151,7 +151,7 @@ public class RouteUsuallyActivity extends BaseActivity implements
     @Override
     public void doClickConfirmButton() {
         super.doClickConfirmButton();
-        // Dialog 1 is closed by the RouteChangedEvent, RouteFinishEvent and
+        // Dialog 1 is closed by the EventUpCusRoWay, RouteFinishEvent and
         // RouteOperationDoneEvent handlers, each of which also finishes this screen.
         DialogLoadingUtil.showDialog(1, this);
         if (this.isRouteValid()) {
@@ -184,7 +184,7 @@ public class RouteUsuallyActivity extends BaseActivity implements
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(RouteChangedEvent event) {
+    public void onEventMainThread(EventUpCusRoWay event) {
         DialogLoadingUtil.dismissDialog(1);
         this.finish();
     }
@@ -195,8 +195,8 @@ public class RouteUsuallyActivity extends BaseActivity implements
      * strings.
      */
     @SuppressWarnings("unused")
-    public void onEventMainThread(RouteSaveEvent event) {
-        Person person = DaDaApplication.getInstance().getPerson();
+    public void onEventMainThread(EventUpdCommonAdress event) {
+        Person person = DaDaApplication.getInstance().getCurrentUser();
         person.setHost(route.getFroms());
         person.setWork(route.getTos());
         LatLng ll_from = UIUtils.getLatLngWithLATLNG(route.getFrom_gps());

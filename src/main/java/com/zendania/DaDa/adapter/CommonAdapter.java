@@ -1,0 +1,49 @@
+package com.zendania.DaDa.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+/**
+ * A list adapter over a list of items and one row layout; subclasses fill a row in convert.
+ */
+public abstract class CommonAdapter<T> extends BaseAdapter {
+
+	protected Context mContext;
+	private final List<T> mDatas;
+	private final int mLayoutId;
+
+	public CommonAdapter(Context context, List<T> datas, int layoutId) {
+		mContext = context;
+		mDatas = datas;
+		mLayoutId = layoutId;
+	}
+
+	@Override
+	public int getCount() {
+		return mDatas == null ? 0 : mDatas.size();
+	}
+
+	@Override
+	public T getItem(int position) {
+		return mDatas.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder = ViewHolder.get(mContext, convertView, parent, mLayoutId);
+		convert(holder, getItem(position), position);
+		return holder.getConvertView();
+	}
+
+	/** Fills the row of item. */
+	public abstract void convert(ViewHolder helper, T item, int position);
+}

@@ -1,0 +1,31 @@
+package com.zendania.DaDa.bean;
+
+import java.util.List;
+
+import org.litepal.crud.DataSupport;
+
+/**
+ * The canned remarks a driver can pick for a trip (profile/getOptByKey, key 1), saved through
+ * LitePal when they arrive.
+ */
+public class PassCommentOpt extends DataSupport {
+
+	private long id;
+	private List<String> list;
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public List<String> getList() {
+		return list;
+	}
+
+	public void setList(List<String> list) {
+		this.list = list;
+	}
+}

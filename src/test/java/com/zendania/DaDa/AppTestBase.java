@@ -1,0 +1,161 @@
+package com.zendania.DaDa;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.Backend;
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in: the JVM's HTTP proxy setting points
+ * the app's own URLs at it. Helpers drive screens the way a user does and wait for Volley's answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	@BeforeClass
+	public static void startBackend() {
+		int port = Backend.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+	}
+
+	@Before
+	public void resetBackend() {
+		Backend.reset();
+	}
+
+	/** Robolectric keeps statics between tests: the old screens leave EventBus and the queue stops. */
+	@After
+	public void releaseApp() {
+		for (BaseActivity a : new ArrayList<BaseActivity>(DaDaApplication.activityList)) {
+			if (EventBus.getDefault().isRegistered(a)) {
+				EventBus.getDefault().unregister(a);
+			}
+		}
+		DaDaApplication.activityList.clear();
+		DaDaApplication.getVolleyQueue().stop();
+	}
+
+	/** Runs the main looper until the condition holds, letting Volley's threads answer meanwhile. */
+	public static void waitFor(String what, Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 15000;
+		try {
+			while (true) {
+				shadowOf(Looper.getMainLooper()).idle();
+				if (Boolean.TRUE.equals(condition.call())) {
+					return;
+				}
+				if (System.currentTimeMillis() > end) {
+					throw new AssertionError("timed out waiting for " + what);
+				}
+				Thread.sleep(20);
+			}
+		} catch (AssertionError e) {
+			throw e;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Lets the app's own timers (such as the splash delay) run. */
+	public static void advance(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	public static <T extends Activity> T launch(Class<T> type) {
+		return launch(type, new Intent(DaDaApplication.getInstance(), type));
+	}
+
+	/** Starts the activity that `from` started last, as the system would, or null when none. */
+	public static Activity follow(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null) {
+			return null;
+		}
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+			return launch(type, next);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Waits until `from` starts an activity of the given class and starts it. */
+	public static <T extends Activity> T followTo(Activity from, final Class<T> type) {
+		final Intent[] seen = new Intent[1];
+		final Activity source = from;
+		waitFor("start of " + type.getSimpleName(), new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				Intent next;
+				while ((next = shadowOf(source.getApplication()).getNextStartedActivity()) != null) {
+					if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+						seen[0] = next;
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		return launch(type, seen[0]);
+	}
+
+	public static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		if (v == null) {
+			throw new AssertionError("no view " + a.getResources().getResourceEntryName(id));
+		}
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The visible texts of a view tree, in layout order. */
+	public static void visibleTexts(View v, StringBuilder out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.toString().trim().length() > 0) {
+				out.append(t.toString().trim().replace('\n', ' ')).append(" | ");
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				visibleTexts(g.getChildAt(i), out);
+			}
+		}
+	}
+}

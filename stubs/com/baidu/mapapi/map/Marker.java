@@ -1,0 +1,19 @@
+// Stand-in for the Baidu map SDK's Marker, written from the app's call sites.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+/** A point marked on the map; a tap on it goes to the map's marker-click listener. */
+public class Marker extends Overlay {
+	final LatLng position;
+	final BitmapDescriptor icon;
+
+	Marker(LatLng position, BitmapDescriptor icon) {
+		this.position = position;
+		this.icon = icon;
+	}
+
+	public LatLng getPosition() {
+		return position;
+	}
+}
