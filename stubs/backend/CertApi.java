@@ -31,6 +31,7 @@ class CertApi {
 		case "user/setEmail":
 			Cert mail = record(r.st, r.me().uid, TYPE_USER_EMAIL.getValue());
 			mail.flag = HAS_SEND_MAIL.getValue();
+			mail.createTime = Store.now();
 			mail.value = r.me().email = r.s("email");
 			return json(mail);
 		case "user/uploadCertPic":

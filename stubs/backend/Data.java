@@ -34,8 +34,7 @@ class Data {
 			{ "price_rule", "/page/price_rule.html", "定价规则" },
 			{ "coupon_help", "/page/coupon_help.html", "优惠券说明" },
 			{ "faq", "/page/faq.html", "常见问题" },
-			{ "invite_friend", "/page/invite.html", "邀请好友" },
-			{ "about", "/download.html", "搭搭拼车" } };
+			{ "invite_friend", "/page/invite.html", "邀请好友" } };
 
 	/** Comment tags: id and name (the app uses the first two, split on '_'). */
 	static final Object[][] TAGS = { { 1, "准时" }, { 2, "联系方便" } };
@@ -70,7 +69,7 @@ class Data {
 			{ "西二旗", "13", 40.0530, 116.3060 }, { "回龙观", "13", 40.0706, 116.3364 } };
 
 	/** The bytes of one of the stand-in's own images or pages, or null. */
-	static byte[] resource(String host, String path) {
+	static byte[] resource(String path) {
 		for (String[][] banners : new String[][][] { BANNERS_PAS, BANNERS_CAR }) {
 			for (String[] b : banners) {
 				if (b[0].equals(path)) {
@@ -84,6 +83,8 @@ class Data {
 			return png("1e88e5", 360, 640);
 		} else if ("/images/logo_blue.png".equals(path)) {
 			return png("1e88e5", 96, 96);
+		} else if ("/download.html".equals(path)) {
+			return page("搭搭拼车");
 		}
 		for (String[] p : OPT_PAGES) {
 			if (p[1].equals(path)) {

@@ -81,7 +81,7 @@ class OrderApi {
 		double byCoupon = coupon == null ? 0 : Math.min(coupon.amount, p.price);
 		double byBalance = Store.r2(p.price - byCoupon);
 		if (u.balance < byBalance) {
-			throw new Fail("4001", "账户余额不足");
+			throw new Fail(4001, "账户余额不足");
 		}
 		Order o = new Order();
 		o.id = r.st.nextId();

@@ -76,7 +76,7 @@ class UserApi {
 	private static void checkCode(Req r) {
 		String code = r.st.vcodes.get(r.s("tel"));
 		if (code == null || !code.equals(r.s("vcode"))) {
-			throw new Fail("1004", "验证码错误");
+			throw new Fail(1004, "验证码错误");
 		}
 	}
 
@@ -85,7 +85,7 @@ class UserApi {
 		checkCode(r);
 		User u = r.st.userByTel(r.s("tel"));
 		if (u == null) {
-			throw new Fail("1002", "该手机号尚未注册");
+			throw new Fail(1002, "该手机号尚未注册");
 		}
 		r.st.vcodes.remove(u.tel);
 		r.login(u);

@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.Backend;
+import backend.Store;
+import com.zendania.DaDa.ui.MainBoardActivity;
+import com.zendania.DaDa.ui.register.RegisterPhoneConfirmActivity;
 import de.greenrobot.event.EventBus;
 
 import org.junit.After;
@@ -18,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -121,6 +125,40 @@ public abstract class AppTestBase {
 			}
 		});
 		return launch(type, seen[0]);
+	}
+
+	/** A user as registration leaves one on the server (car 1 makes a driver). */
+	public static Store.User user(String tel, String nickname, int car) {
+		Store st = Backend.state();
+		synchronized (st) {
+			Store.User u = new Store.User();
+			u.uid = st.nextId();
+			u.tel = tel;
+			u.nickname = nickname;
+			u.gender = 1;
+			u.company = "测试公司";
+			u.car = car;
+			u.emchat = "dada" + u.uid;
+			u.inviteCode = "INV" + u.uid;
+			st.users.put(u.uid, u);
+			return u;
+		}
+	}
+
+	/** Signs in on the sign-in screen with the code the server sends, up to the main board. */
+	public static MainBoardActivity signIn(final String tel) {
+		RegisterPhoneConfirmActivity s = launch(RegisterPhoneConfirmActivity.class);
+		type(s, R.id.et_phone_number, tel);
+		click(s, R.id.tv_send_comfirm_code);
+		waitFor("the code for " + tel, new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return Backend.smsCode(tel) != null && ShadowToast.getTextOfLatestToast() != null;
+			}
+		});
+		type(s, R.id.et_confirm_number, Backend.smsCode(tel));
+		click(s, R.id.tv_next_step);
+		return followTo(s, MainBoardActivity.class);
 	}
 
 	public static void click(Activity a, int id) {
