@@ -355,9 +355,9 @@ public class SelectPicActivity extends BaseActivity implements View.OnClickListe
 				e.printStackTrace();
 			}
 		}
-		// Any RESULT_OK, including the crop reply (request 1), returns the temp file path and
-		// closes.
-		if(resultCode==RESULT_OK){
+		// Any other RESULT_OK, including the crop reply (request 1), returns the temp file path
+		// and closes; the camera's reply waits for the crop.
+		else if(resultCode==RESULT_OK){
 			try {
 				lastIntent.putExtra(KEY_PHOTO_PATH, sdcardTempFile.getAbsolutePath());
 				setResult(RESULT_OK, lastIntent);
