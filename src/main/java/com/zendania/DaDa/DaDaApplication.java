@@ -104,10 +104,9 @@ public class DaDaApplication extends Application {
 		return volleyQueue;
 	}
 
-	/** Stops the Volley queue and starts a new one. */
+	/** Restarts the Volley queue's dispatchers; the requests waiting in it stay. */
 	public static void resetVolleyQueue() {
-		volleyQueue.stop();
-		volleyQueue = Volley.newRequestQueue(instance);
+		volleyQueue.start();
 	}
 
 	public static synchronized DateFormat getDateFormatInstance() {

@@ -68,6 +68,10 @@ public class NotificationMessageProtocol extends
 		if (null == t || t.size() == 0) {
 			return;
 		}
+		// The server's ids are the list's cursors, also for messages already stored.
+		for (NotificationMessage sm : t) {
+			sm.setId_NotificationMessage(sm.getId());
+		}
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -93,7 +97,6 @@ public class NotificationMessageProtocol extends
 			extras e = sm.getExtras();
 			e.save();
 			sm.setId_extras(e.getId());
-			sm.setId_NotificationMessage(sm.getId());
 			sm.save();
 		}
 	}
