@@ -19,12 +19,16 @@ import backend.Store;
 import cn.jpush.android.api.JPushInterface;
 import com.zendania.DaDa.AppTestBase;
 import com.zendania.DaDa.R;
+import com.zendania.DaDa.config.Config;
 import com.zendania.DaDa.enums.Enum_JPush;
 import com.zendania.DaDa.ui.MainBoardActivity;
 import com.zendania.DaDa.ui.MessageCenterActivity;
+import com.zendania.DaDa.ui.BenefitCodeActivity;
+import com.zendania.DaDa.ui.WebViewActivity;
 import com.zendania.DaDa.ui.WelcomActivity;
 import com.zendania.DaDa.ui.account.AccountDetailActivity;
 import com.zendania.DaDa.ui.order.InviteToSendDetialActivity;
+import com.zendania.DaDa.ui.order.OrderStartGoWorkActivity;
 import com.zendania.DaDa.widget.refresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -40,15 +44,20 @@ public class NotificationListTest extends AppTestBase {
 		Store st = Backend.state();
 		// As pool/caCancelPool leaves it for the passenger, then ten newer notices.
 		st.systemNotice(p.uid, Enum_JPush.SYS_BALANCE, "车主取消了2026-01-05 08:00:00的拼车，预付的12.00元已退回账户");
-		for (int i = 1; i <= 10; i++) {
+		for (int i = 1; i <= 9; i++) {
 			st.systemNotice(p.uid, Enum_JPush.SYS_COUPON, "优惠券" + i);
 		}
+		st.systemNotice(p.uid, Enum_JPush.SYS_MSG, "新版本上线").uurl = "http://carpool.example/page/faq.html";
 		MessageCenterActivity mc = messageCentre(signIn(p.tel), "系统通知");
 		SystemNotificationActivity sn = openRow(mc, 0, SystemNotificationActivity.class);
 		PullToRefreshListView pull = (PullToRefreshListView) sn.findViewById(R.id.listView);
 		final ListView list = pull.getRefreshableView();
 		waitFor("the first page", count(list, 10));
-		assertTrue(texts(sn).contains("优惠券通知 | " + st.notices.get(10).time + " | 优惠券10"));
+		assertTrue(texts(sn).contains("系统通知 | " + st.notices.get(10).time + " | 新版本上线 | 查看详情 | 优惠券通知 | "));
+		list.getChildAt(0).findViewById(R.id.view_down).performClick();
+		assertEquals("http://carpool.example/page/faq.html", next(sn, WebViewActivity.class).getStringExtra("uurl"));
+		list.getChildAt(1).findViewById(R.id.view_down).performClick();
+		next(sn, BenefitCodeActivity.class);
 		for (Store.Notice n : st.notices) {
 			assertTrue("remove_red marks the list read", n.read);
 		}
@@ -60,12 +69,15 @@ public class NotificationListTest extends AppTestBase {
 				((TextView) last.findViewById(R.id.image_chat_text)).getText().toString());
 		assertEquals("账户更新", ((TextView) last.findViewById(R.id.title)).getText().toString());
 		last.findViewById(R.id.view_down).performClick();
-		followTo(sn, AccountDetailActivity.class);
+		next(sn, AccountDetailActivity.class);
 	}
 
 	@Test
 	public void inviteNoticeOpensTheInvite() {
 		Store.User d = user("13800000001", "车主", 1);
+		d.carModel = "大众";
+		d.carColor = "白色";
+		d.carSerial = "京A12345";
 		Store.User p = user("13800000002", "乘客", 0);
 		Store st = Backend.state();
 		Store.Invite inv = new Store.Invite();
@@ -97,6 +109,8 @@ public class NotificationListTest extends AppTestBase {
 		assertEquals("乘客", text(detail, R.id.nick_name));
 		assertEquals("可以带我去国贸吗", text(detail, R.id.tv_message_content));
 		assertEquals("2026-01-05 08:00:00", text(detail, R.id.tv_message_time));
+		list.getChildAt(0).findViewById(R.id.view_down).performClick();
+		next(in, OrderStartGoWorkActivity.class);
 	}
 
 	/** The JPush stand-in sends nothing: the test broadcasts the push as the SDK hands it on. */
@@ -141,9 +155,15 @@ public class NotificationListTest extends AppTestBase {
 	}
 
 	static boolean hasConversation(String title) {
-		String name = "系统通知".equals(title) ? "system-37a1d7156436443705c9e1402e427f2f"
-				: "test-kefu-37a1d7156436443705NOTIFICATION_INVITE";
+		String name = "系统通知".equals(title) ? Config.NOTIFICATION_SYSTEM_USERNAME : Config.NOTIFICATION_INVITE;
 		return com.easemob.chat.EMChatManager.getInstance().getConversation(name).getMsgCount() > 0;
+	}
+
+	/** The intent of the activity that `a` started last, which must be of this class. */
+	static Intent next(Activity a, Class<?> type) {
+		Intent i = shadowOf(a.getApplication()).getNextStartedActivity();
+		assertEquals(type.getName(), i.getComponent().getClassName());
+		return i;
 	}
 
 	static <T extends Activity> T openRow(Activity a, int row, Class<T> type) {

@@ -1,0 +1,152 @@
+package com.zendania.DaDa.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import backend.Backend;
+import backend.Store;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.zendania.DaDa.AppTestBase;
+import com.zendania.DaDa.R;
+import com.zendania.DaDa.config.Config;
+import com.zendania.DaDa.enums.Enum_JPush;
+import com.zendania.DaDa.ui.order.OrderCenterActivity;
+import com.zendania.DaDa.ui.order.OrderDetailPassagerAboardActivity;
+import com.zendania.DaDa.widget.refresh.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Chat from an order's contact, and the conversation in the message centre. */
+public class ChatActivityTest extends AppTestBase {
+
+	@Test
+	public void sentMessageShowsInChatAndInMessageCentre() throws Exception {
+		Store.User d = user("13800000001", "车主", 1);
+		Store.User p = user("13800000002", "乘客", 0);
+		bookedPool(d, p);
+		Backend.state().systemNotice(p.uid, Enum_JPush.SYS_COUPON, "您获得一张优惠券");
+		MainBoardActivity board = signIn(p.tel);
+		click(board, R.id.tab_pinche_goto_order_center_passager);
+		OrderCenterActivity oc = followTo(board, OrderCenterActivity.class);
+		final ListView orders = ((PullToRefreshListView) oc.findViewById(R.id.listView)).getRefreshableView();
+		waitFor("the booked order", () -> orders.getChildCount() == 1);
+		orders.getChildAt(0).findViewById(R.id.order_item_bg).performClick();
+		OrderDetailPassagerAboardActivity order = followTo(oc, OrderDetailPassagerAboardActivity.class);
+		click(order, R.id.rl_top_confirm);
+		DetailActivity way = followTo(order, DetailActivity.class);
+		click(way, R.id.btn_contact_chat);
+		shadowOf(order).receiveResult(way.getIntent(), shadowOf(way).getResultCode(), shadowOf(way).getResultIntent());
+		ChatActivity chat = followTo(order, ChatActivity.class);
+		assertEquals("车主", text(chat, R.id.tv_top_title));
+
+		// A message from the driver, as the chat SDK hands it on: the main board leaves it to the open chat.
+		EMMessage in = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+		in.setFrom("dada" + d.uid);
+		in.addBody(new TextMessageBody("到哪了？"));
+		in.setAttribute(Config.DADA_F_NICKE, "车主");
+		EMChatManager.getInstance().saveMessage(in);
+		chat.sendOrderedBroadcast(new Intent(EMChatManager.getInstance().getNewMessageBroadcastAction())
+				.putExtra("from", "dada" + d.uid).putExtra("msgid", in.getMsgId()), null);
+		advance(10);
+		assertTrue(texts(chat).contains("车主  " + time(chat) + " | 到哪了？"));
+
+		type(chat, R.id.et_chat_input, "我在楼下");
+		click(chat, R.id.btn_chat_send);
+		click(chat, R.id.btn_chat_quick_reply);
+		DetailActivity quick = followTo(chat, DetailActivity.class);
+		click(quick, R.id.chat_default_2);
+		shadowOf(chat).receiveResult(quick.getIntent(), shadowOf(quick).getResultCode(), shadowOf(quick).getResultIntent());
+		advance(10);
+		String reply = chat.getResources().getStringArray(R.array.chat_default_array)[1];
+		assertTrue(texts(chat).endsWith("我在楼下 | 我  " + time(chat) + " | " + reply + " | 常用语 | 发送 | "));
+		EMMessage sent = EMChatManager.getInstance().getConversation("dada" + d.uid).getLastMessage();
+		assertEquals("" + p.uid, sent.getStringAttribute(Config.DADA_F_UID));
+		assertEquals("" + d.uid, sent.getStringAttribute(Config.DADA_T_UID));
+		assertEquals("车主", sent.getStringAttribute(Config.DADA_T_NICKE));
+		chat.finish();
+		order.finish();
+		oc.finish();
+
+		waitFor("the system notice", () -> EMChatManager.getInstance()
+				.getConversation(Config.NOTIFICATION_SYSTEM_USERNAME).getMsgCount() > 0);
+		click(board, R.id.tab_pinche_goto_message_center);
+		MessageCenterActivity mc = followTo(board, MessageCenterActivity.class);
+		String rows = texts(mc);
+		assertTrue(rows.contains("系统通知 | 您获得一张优惠券 | "));
+		assertTrue(rows.indexOf("系统通知") < rows.indexOf("车主 | " + reply + " | " + time(chat)));
+		ListView list = (ListView) mc.findViewById(R.id.list);
+		type(mc, R.id.query, "车主");
+		advance(10);
+		assertEquals(1, list.getCount());
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		ChatActivity again = followTo(mc, ChatActivity.class);
+		assertTrue(texts(again).contains("我在楼下"));
+		again.finish();
+
+		type(mc, R.id.query, "");
+		advance(10);
+		assertEquals(2, list.getCount());
+		Dialog before = ShadowDialog.getLatestDialog();
+		list.getChildAt(0).performLongClick();
+		assertSame("no delete for the system notices", before, ShadowDialog.getLatestDialog());
+		list.getChildAt(1).performLongClick();
+		ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		menu.performItemClick(menu.getChildAt(0), 0, 0);
+		advance(10);
+		assertFalse(texts(mc).contains("车主"));
+		assertEquals(0, EMChatManager.getInstance().getConversation("dada" + d.uid).getMsgCount());
+	}
+
+	private static String time(ChatActivity chat) {
+		return com.zendania.DaDa.utils.DateUtils.formatDateTime(
+				EMChatManager.getInstance().getConversation(chat.getToChatUsername()).getLastMessage().getMsgTime());
+	}
+
+	/** A pool of d that p booked and paid, waiting for departure. */
+	private static void bookedPool(Store.User d, Store.User p) {
+		Store st = Backend.state();
+		Store.Pool pool = new Store.Pool();
+		pool.id = st.nextId();
+		pool.uid = d.uid;
+		pool.timeType = 1;
+		pool.seatSum = 3;
+		pool.seatSubscribe = 1;
+		pool.flag = Config.d_WAITING_DEPARTURE;
+		pool.price = 12;
+		pool.scheduleTime = Store.fmt(System.currentTimeMillis() + 3 * 3600000L);
+		pool.from = "西二旗";
+		pool.fromGps = "40.05,116.30";
+		pool.to = "国贸";
+		pool.toGps = "39.91,116.46";
+		pool.gid = "pool" + pool.id;
+		pool.createTime = pool.updateTime = Store.now();
+		st.pools.add(pool);
+		Store.Order o = new Store.Order();
+		o.id = st.nextId();
+		o.poolId = pool.id;
+		o.uid = p.uid;
+		o.orType = 1;
+		o.price = o.balancePaid = 12;
+		o.flag = Config.p_WAITING_ABOARD;
+		o.createTime = o.updateTime = o.payTime = Store.now();
+		st.orders.add(o);
+	}
+
+	private static String texts(Activity a) {
+		StringBuilder b = new StringBuilder();
+		visibleTexts(a.getWindow().getDecorView(), b);
+		return b.toString();
+	}
+}
