@@ -125,10 +125,10 @@ class PoolApi {
 		return carpoolInfo(p);
 	}
 
-	/** A pool still to ride, or cancelled before its time: the driver's open list (status 2). */
+	/** A pool still to ride, or a cancelled one of today or later: the driver's open list (status 2). */
 	private static boolean open(Pool p) {
 		return p.flag == Config.d_NORMAL || p.flag == Config.d_WAITING_DEPARTURE || p.flag == Config.d_ON_WAY
-				|| p.flag != Config.d_COMPLETE && Store.time(p.scheduleTime) > System.currentTimeMillis();
+				|| p.flag != Config.d_COMPLETE && p.scheduleTime.compareTo(Store.now().substring(0, 10)) >= 0;
 	}
 
 	private static Object caPoolList(Req r) {
