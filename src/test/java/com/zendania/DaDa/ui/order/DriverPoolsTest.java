@@ -1,13 +1,17 @@
 package com.zendania.DaDa.ui.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +24,7 @@ import com.zendania.DaDa.config.Config;
 import com.zendania.DaDa.ui.ChatActivity;
 import com.zendania.DaDa.ui.DetailActivity;
 import com.zendania.DaDa.ui.MainBoardActivity;
+import com.zendania.DaDa.ui.notification.InviteNotificationActivity;
 
 import com.zendania.DaDa.fragment.FragmentFactoryOfOrder;
 
@@ -106,7 +111,11 @@ public class DriverPoolsTest extends AppTestBase {
 	}
 
 	static ListView rows(android.app.Activity a, int id) {
-		View v = a.findViewById(id);
+		return rows(a.getWindow().getDecorView(), id);
+	}
+
+	static ListView rows(View root, int id) {
+		View v = root == null ? null : root.findViewById(id);
 		return v == null || v instanceof ListView ? (ListView) v
 				: ((com.zendania.DaDa.widget.refresh.PullToRefreshListView) v).getRefreshableView();
 	}
@@ -215,5 +224,82 @@ public class DriverPoolsTest extends AppTestBase {
 		OrderDetailDriverCancelActivity cancelled = followTo(centre.get(), OrderDetailDriverCancelActivity.class);
 		assertEquals("超时取消", text(cancelled, R.id.tv_status));
 		assertEquals(Config.d_AUTO_CANCEL, timedOut.flag);
+	}
+
+	@Test
+	public void completeTabShowsRidesAndLoadsMoreOnPullUp() {
+		for (int i = 0; i < 11; i++) {
+			Store.Pool p = pool(System.currentTimeMillis() - (20 - i) * 86400000L, 3);
+			book(p).flag = Config.p_ABOARD;
+			p.flag = Config.d_COMPLETE;
+		}
+		pool(System.currentTimeMillis() + 86400000L, 3);
+		OrderCenterActivity c = openCentre();
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) c.findViewById(R.id.indicator)).getChildAt(0);
+		tabs.getChildAt(1).performClick();
+		ViewPager pager = (ViewPager) c.findViewById(R.id.order_viewpager);
+		ListView done = rows(((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView(), R.id.listView);
+		waitFor("the complete rides", () -> done.getCount() == 10);
+		advance(20);
+		assertEquals("坐 1 位", rowText(done, 0, R.id.tv_seat_sum));
+		done.setSelection(9);
+		advance(20);
+		float y = done.getHeight() - 10;
+		View pull = (View) done.getParent();
+		touch(pull, MotionEvent.ACTION_DOWN, 50, y);
+		for (int i = 1; i <= 10; i++) {
+			touch(pull, MotionEvent.ACTION_MOVE, 50, y - i * 20);
+		}
+		touch(pull, MotionEvent.ACTION_UP, 50, y - 200);
+		waitFor("the next page", () -> done.getCount() == 11);
+	}
+
+	@Test
+	public void inviteFromAPassengerOpensFromItsNoticeAndLeadsToPublishing() {
+		driver.carModel = "速腾";
+		driver.carColor = "白色";
+		driver.carSerial = "京A12345";
+		Store st = Backend.state();
+		Store.Invite inv = new Store.Invite();
+		inv.id = st.nextId();
+		inv.uid = passenger.uid;
+		inv.carUid = driver.uid;
+		inv.wayType = 1;
+		inv.froms = "西直门";
+		inv.tos = "国贸";
+		inv.scheduleTime = "2030-01-02 08:00:00";
+		inv.msg = "亲，可以和你一起拼车吗？";
+		inv.createTime = Store.now();
+		st.invites.add(inv);
+		st.notice(driver.uid, 2, 2, "小李邀请您发车", inv.msg, inv.id, inv.wayType);
+		signIn(driver.tel);
+		InviteNotificationActivity notices = launch(InviteNotificationActivity.class);
+		waitFor("the invite notice", () -> rows(notices, R.id.listView).getCount() > 0);
+		advance(20);
+		notices.findViewById(R.id.view_up).performClick();
+		InviteToSendDetialActivity invite = followTo(notices, InviteToSendDetialActivity.class);
+		waitFor("the invite", () -> text(invite, R.id.nick_name).length() > 0);
+		assertEquals("小李", text(invite, R.id.nick_name));
+		assertEquals(inv.msg, text(invite, R.id.tv_message_content));
+		assertEquals(inv.scheduleTime, text(invite, R.id.tv_message_time));
+		click(invite, R.id.btn_to_send_order);
+		assertEquals("上班发车", text(followTo(invite, OrderStartGoWorkActivity.class), R.id.tv_top_title));
+	}
+
+	@Test
+	public void cancellingAPoolNobodyBookedFromItsSentPanelClosesIt() {
+		Store.Pool p = pool(System.currentTimeMillis() + 86400000L, 3);
+		p.matchCount = 4;
+		OrderCenterActivity c = openCentre();
+		c.findViewById(R.id.order_item_bg).performClick();
+		OrderDetailDriverActivity detail = followTo(c, OrderDetailDriverActivity.class);
+		waitFor("the sent count", () -> detail.findViewById(R.id.tv_have_send_to_counts) != null
+				&& text(detail, R.id.tv_have_send_to_counts).equals("已发送给 4 位顺路乘客"));
+		assertEquals("取消发布", text(detail, R.id.tv_top_confirm_tv));
+		click(detail, R.id.rl_top_confirm);
+		confirmDialog("确定取消行程？");
+		waitFor("the toast", () -> "取消行程成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(Config.d_NO_ORDER_CANCEL, p.flag);
+		assertTrue(detail.isFinishing());
 	}
 }
