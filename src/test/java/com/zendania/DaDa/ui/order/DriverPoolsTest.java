@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,13 +21,14 @@ import com.zendania.DaDa.AppTestBase;
 import com.zendania.DaDa.R;
 import com.zendania.DaDa.bean.order.OrderFather;
 import com.zendania.DaDa.config.Config;
+import com.zendania.DaDa.fragment.FragmentFactoryOfOrder;
 import com.zendania.DaDa.ui.ChatActivity;
 import com.zendania.DaDa.ui.DetailActivity;
 import com.zendania.DaDa.ui.MainBoardActivity;
 import com.zendania.DaDa.ui.notification.InviteNotificationActivity;
+import com.zendania.DaDa.widget.refresh.PullToRefreshListView;
 
-import com.zendania.DaDa.fragment.FragmentFactoryOfOrder;
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,9 +42,15 @@ public class DriverPoolsTest extends AppTestBase {
 	Store.User driver, passenger;
 	ActivityController<OrderCenterActivity> centre;
 
+	/** The centre's tab fragments are cached statically until a centre closes; no test closes one. */
+	@Before
+	@After
+	public void dropTabs() {
+		FragmentFactoryOfOrder.clearAll();
+	}
+
 	@Before
 	public void users() {
-		FragmentFactoryOfOrder.clearAll(); // the tabs' fragments are cached statically; no centre was closed
 		driver = user("13800000001", "老王", 1);
 		passenger = user("13800000002", "小李", 2);
 	}
@@ -90,7 +97,7 @@ public class DriverPoolsTest extends AppTestBase {
 		return p;
 	}
 
-	/** Opens the order centre from the main board and waits for its open tab's rows. */
+	/** Opens the order centre from the main board (kept as a controller to resume it) and waits for its rows. */
 	OrderCenterActivity openCentre() {
 		MainBoardActivity board = signIn(driver.tel);
 		click(board, R.id.tab_pinche_goto_order_center);
@@ -117,7 +124,7 @@ public class DriverPoolsTest extends AppTestBase {
 	static ListView rows(View root, int id) {
 		View v = root == null ? null : root.findViewById(id);
 		return v == null || v instanceof ListView ? (ListView) v
-				: ((com.zendania.DaDa.widget.refresh.PullToRefreshListView) v).getRefreshableView();
+				: ((PullToRefreshListView) v).getRefreshableView();
 	}
 
 	static String rowText(ListView list, int position, int id) {
