@@ -10,7 +10,9 @@ import android.widget.TextView;
 import com.zendania.DaDa.ui.WelcomActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,8 +23,24 @@ import java.io.FileOutputStream;
  * it under target/screens/. On a fresh install the guide shows; its last page is tapped, as a user
  * would, to go on. Not part of the normal test run (run it with -Dtest=StartApp).
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(StartApp.Runner.class)
 public class StartApp extends AppTestBase {
+
+	/** Robolectric's native graphics draw the screens; its runtime has none for Linux on Arm. */
+	static final boolean PNG = !("Linux".equals(System.getProperty("os.name"))
+			&& System.getProperty("os.arch").matches("aarch64|arm64"));
+
+	public static class Runner extends RobolectricTestRunner {
+		static {
+			if (PNG) {
+				System.setProperty("robolectric.graphicsMode", "NATIVE");
+			}
+		}
+
+		public Runner(Class<?> testClass) throws InitializationError {
+			super(testClass);
+		}
+	}
 
 	private int shown = 0;
 
@@ -57,6 +75,10 @@ public class StartApp extends AppTestBase {
 		System.out.println("== screen " + (++shown) + ": " + a.getClass().getName());
 		System.out.println("   title: " + (title != null ? title.getText() : a.getTitle()));
 		System.out.println("   texts: " + texts);
+		if (!PNG) {
+			System.out.println("   png: none (no native graphics for Linux on Arm)");
+			return;
+		}
 		File dir = new File("target/screens");
 		dir.mkdirs();
 		Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
