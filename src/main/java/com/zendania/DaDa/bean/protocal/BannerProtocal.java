@@ -45,14 +45,8 @@ public class BannerProtocal extends BaseProtocal<List<Banner>> {
 						"" + System.currentTimeMillis());
 				// 删除表中所有
 				Banner.deleteAll(Banner.class, " id > 0 ");
-				// The table is cleared synchronously before this background save starts, so a read
-				// in between can find no banners.
-				new Thread(new Runnable() {
-					@Override
-					public void run() {
-						DataSupport.saveAll(pasBanner);
-					}
-				}).start();
+				// Saved before the caller posts EventGetBanners(1), which reads the table back.
+				DataSupport.saveAll(pasBanner);
 			} catch (Exception ex) {
 			}
 			try {
@@ -69,13 +63,7 @@ public class BannerProtocal extends BaseProtocal<List<Banner>> {
 						"" + System.currentTimeMillis());
 				// This block does not clear the table. It relies on the "pas" block above having
 				// done so.
-				new Thread(new Runnable() {
-
-					@Override
-					public void run() {
-						DataSupport.saveAll(carBanner);
-					}
-				}).start();
+				DataSupport.saveAll(carBanner);
 
 			} catch (Exception ex) {
 			}
