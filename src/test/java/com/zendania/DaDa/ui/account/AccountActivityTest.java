@@ -1,0 +1,116 @@
+package com.zendania.DaDa.ui.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import backend.Backend;
+import backend.Store;
+import com.zendania.DaDa.AppTestBase;
+import com.zendania.DaDa.R;
+import com.zendania.DaDa.ui.MainBoardActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** The wallet, from the side menu: balance and history, withdrawal, top-up. */
+public class AccountActivityTest extends AppTestBase {
+
+	private Store.User u;
+
+	/** A user with 50 yuan signs in and opens "my account" from the side menu. */
+	private AccountActivity account() {
+		u = user("13800000001", "小王", 0);
+		Backend.state().money(u, 50, "测试入账");
+		MainBoardActivity main = signIn(u.tel);
+		click(main, R.id.ll_tab_mine_account);
+		final AccountActivity account = followTo(main, AccountActivity.class);
+		waitFor("the balance", new Callable<Boolean>() {
+			public Boolean call() {
+				return text(account, R.id.tv_account_money).equals("50.00");
+			}
+		});
+		return account;
+	}
+
+	private ChargeOutAlipayActivity withdrawToAlipay(AccountActivity account, String name, String amount) {
+		click(account, R.id.tv_charge_out);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_alipay).performClick();
+		ChargeOutAlipayActivity out = followTo(account, ChargeOutAlipayActivity.class);
+		type(out, R.id.tv_aliaccount, "wang@example.com");
+		type(out, R.id.tv_name, name);
+		type(out, R.id.tv_money, amount);
+		out.doClickConfirmButton();
+		return out;
+	}
+
+	@Test
+	public void withdrawalLowersServerBalanceAndOpensSuccess() {
+		AccountActivity account = account();
+		ChargeOutAlipayActivity out = withdrawToAlipay(account, "王小", "20");
+		ChargeOutSuccessActivity ok = followTo(out, ChargeOutSuccessActivity.class);
+		assertTrue(text(ok, R.id.tv_s_1).contains("支付宝钱包"));
+		assertEquals(30, u.balance, 0.001);
+		assertEquals(20, u.transferTotal, 0.001);
+		assertEquals("王小", Backend.state().withdrawals.get(0).accountName);
+
+		account.doClickConfirmButton();
+		final AccountDetailActivity detail = followTo(account, AccountDetailActivity.class);
+		final ListView rows = (ListView) detail.findViewById(R.id.listView);
+		waitFor("the history", new Callable<Boolean>() {
+			public Boolean call() {
+				return rows.getAdapter().getCount() == 2;
+			}
+		});
+		StringBuilder seen = new StringBuilder();
+		visibleTexts(rows.getAdapter().getView(0, null, rows), seen);
+		assertTrue(seen.toString(), seen.toString().matches("提现 \\| .* \\| -20.00元 \\| "));
+	}
+
+	@Test
+	public void withdrawalWithoutNameOrAboveBalanceIsRefused() {
+		AccountActivity account = account();
+		ChargeOutAlipayActivity out = withdrawToAlipay(account, "", "80");
+		assertEquals("请填写您的姓名", ((android.widget.EditText) out.findViewById(R.id.tv_name)).getError().toString());
+		assertTrue("nothing is sent", Backend.state().withdrawals.isEmpty());
+
+		type(out, R.id.tv_name, "王小");
+		out.doClickConfirmButton();
+		waitFor("the refusal", new Callable<Boolean>() {
+			public Boolean call() {
+				return "余额不足，提现失败".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals("80", text(out, R.id.tv_money));
+		assertFalse(out.isFinishing());
+		assertNull(shadowOf(out).getNextStartedActivity());
+		assertEquals(50, u.balance, 0.001);
+	}
+
+	@Test
+	public void topUpEndsUnpaid() {
+		AccountActivity account = account();
+		click(account, R.id.tv_charge);
+		ChargeAccountActivity charge = followTo(account, ChargeAccountActivity.class);
+		type(charge, R.id.tv_money, "30");
+		click(charge, R.id.rb_alipay);
+		click(charge, R.id.tv_charge_comfirm);
+		waitFor("the pay result", new Callable<Boolean>() {
+			public Boolean call() {
+				return "支付失败".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		Store.Charge c = Backend.state().charges.get(0);
+		assertEquals(30, c.amount, 0.001);
+		assertFalse(c.paid);
+		assertEquals(50, u.balance, 0.001);
+		assertFalse(charge.isFinishing());
+	}
+}
