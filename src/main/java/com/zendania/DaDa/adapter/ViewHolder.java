@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * A list row and the views found in it, kept as the row's tag so a recycled row is not searched
- * again.
+ * A list row and the views found in it, kept as the row's tag under the layout id (the plain tag
+ * is the screens' own) so a recycled row is not searched again.
  */
 public class ViewHolder {
 
@@ -19,7 +19,7 @@ public class ViewHolder {
 
 	private ViewHolder(Context context, ViewGroup parent, int layoutId) {
 		mConvertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-		mConvertView.setTag(this);
+		mConvertView.setTag(layoutId, this);
 	}
 
 	/** The holder of convertView, or a new row of layoutId when there is none to recycle. */
@@ -27,7 +27,7 @@ public class ViewHolder {
 		if (convertView == null) {
 			return new ViewHolder(context, parent, layoutId);
 		}
-		return (ViewHolder) convertView.getTag();
+		return (ViewHolder) convertView.getTag(layoutId);
 	}
 
 	public View getConvertView() {
