@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.EditText;
 import android.widget.ListView;
 
 import backend.Backend;
@@ -78,7 +79,7 @@ public class AccountActivityTest extends AppTestBase {
 	public void withdrawalWithoutNameOrAboveBalanceIsRefused() {
 		AccountActivity account = account();
 		ChargeOutAlipayActivity out = withdrawToAlipay(account, "", "80");
-		assertEquals("请填写您的姓名", ((android.widget.EditText) out.findViewById(R.id.tv_name)).getError().toString());
+		assertEquals("请填写您的姓名", ((EditText) out.findViewById(R.id.tv_name)).getError().toString());
 		assertTrue("nothing is sent", Backend.state().withdrawals.isEmpty());
 
 		type(out, R.id.tv_name, "王小");
