@@ -1,0 +1,123 @@
+package com.zendania.DaDa.ui.order;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import backend.Backend;
+import backend.Store;
+import com.zendania.DaDa.AppTestBase;
+import com.zendania.DaDa.R;
+import com.zendania.DaDa.config.Config;
+import com.zendania.DaDa.fragment.FragmentFactoryOfOrder;
+import com.zendania.DaDa.widget.refresh.PullToRefreshListView;
+import com.zendania.DaDa.ui.MainBoardActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** The passenger's orders after booking: the open list, going on board, the finished order. */
+public class PassagerOrdersTest extends AppTestBase {
+
+	/** A driver's pool leaving in `minutes` with one seat booked and paid by the passenger. */
+	public static Store.Order bookedOrder(Store.User driver, Store.User passenger, int minutes, double price) {
+		Store st = Backend.state();
+		synchronized (st) {
+			Store.Pool p = new Store.Pool();
+			p.id = st.nextId();
+			p.uid = driver.uid;
+			p.timeType = 1;
+			p.scheduleTime = Store.fmt(System.currentTimeMillis() + minutes * 60000L);
+			p.from = "望京西";
+			p.fromGps = "39.99,116.47";
+			p.to = "中关村";
+			p.toGps = "39.98,116.31";
+			p.price = price;
+			p.seatSum = 3;
+			p.seatSubscribe = 1;
+			p.flag = Config.d_WAITING_DEPARTURE;
+			p.gid = "pool" + p.id;
+			p.createTime = p.updateTime = Store.now();
+			st.pools.add(p);
+			Store.Order o = new Store.Order();
+			o.id = st.nextId();
+			o.poolId = p.id;
+			o.uid = passenger.uid;
+			o.orType = 1;
+			o.price = o.balancePaid = price;
+			o.flag = Config.p_WAITING_ABOARD;
+			o.createTime = o.updateTime = o.payTime = Store.now();
+			st.orders.add(o);
+			return o;
+		}
+	}
+
+	/** Opens the passenger's order centre from the main board and waits for rows in the tab's list. */
+	static OrderCenterActivity orderCenter(MainBoardActivity main) {
+		click(main, R.id.tab_pinche_goto_order_center_passager);
+		return followTo(main, OrderCenterActivity.class);
+	}
+
+	static PullToRefreshListView pullList(int page) {
+		return (PullToRefreshListView) FragmentFactoryOfOrder.createFragment(page, 0, 0).getView().findViewById(R.id.listView);
+	}
+
+	/** A user's pull-down on a list. */
+	static void pullDown(PullToRefreshListView v) {
+		long t = android.os.SystemClock.uptimeMillis();
+		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } }) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 100, step[1], 0));
+		}
+	}
+
+	/** The list of the order centre's page, once it holds `rows` rows. */
+	static ListView listOf(int page, final int rows) {
+		final ListView list = pullList(page).getRefreshableView();
+		waitFor(rows + " rows on page " + page, new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() == rows;
+			}
+		});
+		return list;
+	}
+
+	static void confirmDialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.btn_confirm).performClick();
+	}
+
+	@Test
+	public void bookedPassengerGoesOnBoardAndTheDriverIsPaid() {
+		Store.User driver = user("13800000001", "王师傅", 1);
+		Store.User passenger = user("13800000002", "小李", 0);
+		final Store.Order order = bookedOrder(driver, passenger, 10, 12);
+		MainBoardActivity main = signIn(passenger.tel);
+		OrderCenterActivity center = orderCenter(main);
+		ListView list = listOf(0, 1);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.order_item_bg).performClick();
+		OrderDetailPassagerAboardActivity detail = followTo(center, OrderDetailPassagerAboardActivity.class);
+		advance(10);
+		click(detail, R.id.tv_aboard);
+		confirmDialog();
+		waitFor("on board", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "上车成功！".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals("已上车", text(detail, R.id.tv_last_state));
+		assertEquals(Config.p_ABOARD, order.flag);
+		pullDown(pullList(0));
+		listOf(0, 0);
+		assertEquals(12, driver.income, 0.001);
+		assertEquals(12, driver.balance, 0.001);
+	}
+}
