@@ -196,4 +196,10 @@ public abstract class AppTestBase {
 			}
 		}
 	}
+
+	/** The order centre caches its pages in a static map that only a destroyed centre clears. */
+	@After
+	public void releaseOrderPages() {
+		com.zendania.DaDa.fragment.FragmentFactoryOfOrder.clearAll();
+	}
 }

@@ -2,7 +2,6 @@ package com.zendania.DaDa.ui.order;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
@@ -65,12 +64,14 @@ public class PassagerOrdersTest extends AppTestBase {
 		return followTo(main, OrderCenterActivity.class);
 	}
 
-	static PullToRefreshListView pullList(int page) {
-		return (PullToRefreshListView) FragmentFactoryOfOrder.createFragment(page, 0, 0).getView().findViewById(R.id.listView);
+	/** The list of an order centre's page (the fragment the factory made for it). */
+	public static PullToRefreshListView pullList(int page, int orderType, int shangbanType) {
+		return (PullToRefreshListView) FragmentFactoryOfOrder.createFragment(page, orderType, shangbanType).getView()
+				.findViewById(R.id.listView);
 	}
 
 	/** A user's pull-down on a list. */
-	static void pullDown(PullToRefreshListView v) {
+	public static void pullDown(PullToRefreshListView v) {
 		long t = android.os.SystemClock.uptimeMillis();
 		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } }) {
 			v.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 100, step[1], 0));
@@ -78,9 +79,9 @@ public class PassagerOrdersTest extends AppTestBase {
 	}
 
 	/** The list of the order centre's page, once it holds `rows` rows. */
-	static ListView listOf(int page, final int rows) {
-		final ListView list = pullList(page).getRefreshableView();
-		waitFor(rows + " rows on page " + page, new Callable<Boolean>() {
+	public static ListView listOf(PullToRefreshListView pull, final int rows) {
+		final ListView list = pull.getRefreshableView();
+		waitFor(rows + " rows", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return list.getAdapter() != null && list.getAdapter().getCount() == rows;
@@ -89,7 +90,7 @@ public class PassagerOrdersTest extends AppTestBase {
 		return list;
 	}
 
-	static void confirmDialog() {
+	public static void confirmDialog() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.btn_confirm).performClick();
 	}
@@ -101,7 +102,7 @@ public class PassagerOrdersTest extends AppTestBase {
 		final Store.Order order = bookedOrder(driver, passenger, 10, 12);
 		MainBoardActivity main = signIn(passenger.tel);
 		OrderCenterActivity center = orderCenter(main);
-		ListView list = listOf(0, 1);
+		ListView list = listOf(pullList(0, 1, 0), 1);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.order_item_bg).performClick();
 		OrderDetailPassagerAboardActivity detail = followTo(center, OrderDetailPassagerAboardActivity.class);
 		advance(10);
@@ -115,8 +116,8 @@ public class PassagerOrdersTest extends AppTestBase {
 		});
 		assertEquals("已上车", text(detail, R.id.tv_last_state));
 		assertEquals(Config.p_ABOARD, order.flag);
-		pullDown(pullList(0));
-		listOf(0, 0);
+		pullDown(pullList(0, 1, 0));
+		listOf(pullList(0, 1, 0), 0);
 		assertEquals(12, driver.income, 0.001);
 		assertEquals(12, driver.balance, 0.001);
 	}
