@@ -156,6 +156,7 @@ public class OrderDetailPassagerAboardActivity extends OrderDetailPassagerBaseAc
         UIUtils.showToast("取消订单成功！");
         DialogLoadingUtil.dismissDialog(1);
         ll_long_click_cancel.setVisibility(View.GONE);
+        ll_common_buttons.setVisibility(View.GONE);
         tv_last_state.setVisibility(View.VISIBLE);
     }
 

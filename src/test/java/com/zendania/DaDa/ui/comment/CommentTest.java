@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import backend.Backend;
 import backend.Store;
@@ -15,6 +17,7 @@ import com.zendania.DaDa.R;
 import com.zendania.DaDa.config.Config;
 import com.zendania.DaDa.ui.MainBoardActivity;
 import com.zendania.DaDa.ui.order.OrderCenterActivity;
+import com.zendania.DaDa.ui.order.OrderDetailDriverActivity;
 import com.zendania.DaDa.ui.order.OrderDetailPassagerFinishedActivity;
 import com.zendania.DaDa.ui.order.PassagerOrdersTest;
 import com.zendania.DaDa.widget.refresh.PullToRefreshListView;
@@ -91,5 +94,79 @@ public class CommentTest extends AppTestBase {
 		StringBuilder row = new StringBuilder();
 		visibleTexts(comments.getAdapter().getView(0, null, comments), row);
 		assertTrue(row.toString(), row.toString().matches("小李 \\| [0-9.]+ \\| 准时礼貌 \\| "));
+	}
+
+	@Test
+	public void driversRatingWithATagShowsInCommentFinish() {
+		Store.User driver = user("13800000001", "王师傅", 1);
+		final Store.User passenger = user("13800000002", "小李", 0);
+		finishedOrder(driver, passenger);
+		MainBoardActivity main = signIn(driver.tel);
+		click(main, R.id.tab_pinche_goto_order_center);
+		OrderCenterActivity center = followTo(main, OrderCenterActivity.class);
+		((android.support.v4.view.ViewPager) center.findViewById(R.id.order_viewpager)).setCurrentItem(1);
+		ListView pools = PassagerOrdersTest.listOf(PassagerOrdersTest.pullList(1, 0, 0), 1);
+		pools.getAdapter().getView(0, null, pools).findViewById(R.id.order_item_bg).performClick();
+		OrderDetailDriverActivity detail = followTo(center, OrderDetailDriverActivity.class);
+		final ListView orders = (ListView) detail.findViewById(R.id.listView_order_driver);
+		waitFor("the pool's order", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return orders != null && orders.getAdapter() != null && orders.getAdapter().getCount() > 0;
+			}
+		});
+		orders.getAdapter().getView(0, null, orders).findViewById(R.id.rl_tv_state).performClick();
+		final CommentPassagerActivity rate = followTo(detail, CommentPassagerActivity.class);
+		waitFor("the tags", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return text(rate, R.id.tag_1_str).length() > 0;
+			}
+		});
+		click(rate, R.id.cb_on_time);
+		((RatingBar) rate.findViewById(R.id.ratingBar_star)).setRating(5);
+		type(rate, R.id.et_comment, "很准时");
+		click(rate, R.id.btn_commit);
+		waitForToast("评论成功");
+		assertEquals(5, passenger.paStar(), 0.001);
+		final CommentFinishActivity shown = followTo(rate, CommentFinishActivity.class);
+		waitFor("the comment", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "很准时".equals(text(shown, R.id.tv_comment));
+			}
+		});
+		StringBuilder seen = new StringBuilder();
+		visibleTexts(shown.findViewById(R.id.ll_comment_tags), seen);
+		assertEquals(text(rate, R.id.tag_1_str) + " | ", seen.toString());
+		assertEquals(5, ((RatingBar) shown.findViewById(R.id.ratingBar_star)).getRating(), 0.001);
+		shown.onBackPressed();
+		returnTo(rate, shown);
+		returnTo(detail, rate);
+		assertEquals("已评价", ((TextView) orders.getAdapter().getView(0, null, orders).findViewById(R.id.tv_state)).getText().toString());
+	}
+
+	@Test
+	public void ratingWithoutStarOrTextIsRefused() {
+		Store.User passenger = user("13800000002", "小李", 0);
+		finishedOrder(user("13800000001", "王师傅", 1), passenger);
+		MainBoardActivity main = signIn(passenger.tel);
+		click(main, R.id.tab_pinche_goto_order_center_passager);
+		OrderCenterActivity center = followTo(main, OrderCenterActivity.class);
+		((android.support.v4.view.ViewPager) center.findViewById(R.id.order_viewpager)).setCurrentItem(1);
+		ListView list = PassagerOrdersTest.listOf(PassagerOrdersTest.pullList(1, 1, 0), 1);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("去评价", ((TextView) row.findViewById(R.id.btn_click_order)).getText().toString());
+		row.findViewById(R.id.btn_click_order).performClick();
+		CommentDriverActivity rate = followTo(center, CommentDriverActivity.class);
+		type(rate, R.id.et_comment, "很好");
+		click(rate, R.id.btn_commit);
+		assertEquals("请选择星级", ShadowToast.getTextOfLatestToast());
+		((RatingBar) rate.findViewById(R.id.ratingBar_star)).setRating(3);
+		type(rate, R.id.et_comment, "  ");
+		click(rate, R.id.btn_commit);
+		assertEquals("请输入评论", ((TextView) rate.findViewById(R.id.et_comment)).getError().toString());
+		advance(100);
+		assertEquals(0, Backend.state().comments.size());
 	}
 }

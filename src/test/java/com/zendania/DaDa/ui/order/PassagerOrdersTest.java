@@ -58,10 +58,15 @@ public class PassagerOrdersTest extends AppTestBase {
 		}
 	}
 
-	/** Opens the passenger's order centre from the main board and waits for rows in the tab's list. */
-	static OrderCenterActivity orderCenter(MainBoardActivity main) {
+	/** Opens the passenger's only open order from the order centre. */
+	static OrderDetailPassagerAboardActivity openOrder(MainBoardActivity main) {
 		click(main, R.id.tab_pinche_goto_order_center_passager);
-		return followTo(main, OrderCenterActivity.class);
+		OrderCenterActivity center = followTo(main, OrderCenterActivity.class);
+		ListView list = listOf(pullList(0, 1, 0), 1);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.order_item_bg).performClick();
+		OrderDetailPassagerAboardActivity detail = followTo(center, OrderDetailPassagerAboardActivity.class);
+		advance(10);
+		return detail;
 	}
 
 	/** The list of an order centre's page (the fragment the factory made for it). */
@@ -78,12 +83,20 @@ public class PassagerOrdersTest extends AppTestBase {
 		}
 	}
 
-	/** The list of the order centre's page, once it holds `rows` rows. */
-	public static ListView listOf(PullToRefreshListView pull, final int rows) {
+	/**
+	 * The list of an order centre's page, once it holds `rows` rows. The centre asks for its first
+	 * page before the page's fragment exists, so that answer can miss it: as a user, pull to refresh.
+	 */
+	public static ListView listOf(final PullToRefreshListView pull, final int rows) {
 		final ListView list = pull.getRefreshableView();
+		final long[] pullAt = { System.currentTimeMillis() + 2000 };
 		waitFor(rows + " rows", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
+				if (System.currentTimeMillis() > pullAt[0]) {
+					pullAt[0] += 2000;
+					pullDown(pull);
+				}
 				return list.getAdapter() != null && list.getAdapter().getCount() == rows;
 			}
 		});
@@ -99,13 +112,8 @@ public class PassagerOrdersTest extends AppTestBase {
 	public void bookedPassengerGoesOnBoardAndTheDriverIsPaid() {
 		Store.User driver = user("13800000001", "王师傅", 1);
 		Store.User passenger = user("13800000002", "小李", 0);
-		final Store.Order order = bookedOrder(driver, passenger, 10, 12);
-		MainBoardActivity main = signIn(passenger.tel);
-		OrderCenterActivity center = orderCenter(main);
-		ListView list = listOf(pullList(0, 1, 0), 1);
-		list.getAdapter().getView(0, null, list).findViewById(R.id.order_item_bg).performClick();
-		OrderDetailPassagerAboardActivity detail = followTo(center, OrderDetailPassagerAboardActivity.class);
-		advance(10);
+		Store.Order order = bookedOrder(driver, passenger, 10, 12);
+		OrderDetailPassagerAboardActivity detail = openOrder(signIn(passenger.tel));
 		click(detail, R.id.tv_aboard);
 		confirmDialog();
 		waitFor("on board", new Callable<Boolean>() {
@@ -120,5 +128,24 @@ public class PassagerOrdersTest extends AppTestBase {
 		listOf(pullList(0, 1, 0), 0);
 		assertEquals(12, driver.income, 0.001);
 		assertEquals(12, driver.balance, 0.001);
+	}
+
+	@Test
+	public void bookedPassengerCancelsAndIsRefunded() {
+		Store.User passenger = user("13800000002", "小李", 0);
+		Store.Order order = bookedOrder(user("13800000001", "王师傅", 1), passenger, 10, 12);
+		OrderDetailPassagerAboardActivity detail = openOrder(signIn(passenger.tel));
+		click(detail, R.id.tv_cancel_order);
+		confirmDialog();
+		waitFor("the cancel", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "取消订单成功！".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_last_state).getVisibility());
+		assertEquals(View.GONE, detail.findViewById(R.id.ll_common_buttons).getVisibility());
+		assertEquals(Config.p_USER_CANCEL, order.flag);
+		assertEquals(12, passenger.balance, 0.001);
 	}
 }
