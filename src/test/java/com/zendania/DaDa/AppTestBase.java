@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.view.MotionEvent;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.Backend;
 import backend.Store;
+import com.zendania.DaDa.fragment.FragmentFactoryOfOrder;
 import com.zendania.DaDa.ui.MainBoardActivity;
+import com.zendania.DaDa.widget.refresh.PullToRefreshListView;
 import com.zendania.DaDa.ui.register.RegisterPhoneConfirmActivity;
 import de.greenrobot.event.EventBus;
 
@@ -50,12 +55,18 @@ public abstract class AppTestBase {
 	@After
 	public void releaseApp() {
 		for (BaseActivity a : new ArrayList<BaseActivity>(DaDaApplication.activityList)) {
-			if (EventBus.getDefault().isRegistered(a)) {
-				EventBus.getDefault().unregister(a);
+			ArrayList<Object> subscribers = new ArrayList<Object>(a.getSupportFragmentManager().getFragments());
+			subscribers.add(a);
+			for (Object o : subscribers) {
+				if (EventBus.getDefault().isRegistered(o)) {
+					EventBus.getDefault().unregister(o);
+				}
 			}
 		}
 		DaDaApplication.activityList.clear();
 		DaDaApplication.getVolleyQueue().stop();
+		// The order centre caches its pages in a static map that only a destroyed centre clears.
+		FragmentFactoryOfOrder.clearAll();
 	}
 
 	/** Runs the main looper until the condition holds, letting Volley's threads answer meanwhile. */
@@ -197,9 +208,38 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** The order centre caches its pages in a static map that only a destroyed centre clears. */
-	@After
-	public void releaseOrderPages() {
-		com.zendania.DaDa.fragment.FragmentFactoryOfOrder.clearAll();
+	/** The list of an order centre's page (the fragment the factory made for it). */
+	public static PullToRefreshListView pullList(int page, int orderType, int shangbanType) {
+		return (PullToRefreshListView) FragmentFactoryOfOrder.createFragment(page, orderType, shangbanType).getView()
+				.findViewById(R.id.listView);
+	}
+
+	/** A user's pull-down on a list. */
+	public static void pullDown(PullToRefreshListView v) {
+		long t = SystemClock.uptimeMillis();
+		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } }) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 100, step[1], 0));
+		}
+	}
+
+	/**
+	 * The list of an order centre's page, once it holds `rows` rows (any
+	 * number above none when rows is negative). The centre asks for its first
+	 * page before the page's fragment exists, so that answer can miss it: as a user, pull to refresh.
+	 */
+	public static ListView listOf(final PullToRefreshListView pull, final int rows) {
+		final ListView list = pull.getRefreshableView();
+		final long[] pullAt = { System.currentTimeMillis() + 2000 };
+		waitFor(rows + " rows", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				if (System.currentTimeMillis() > pullAt[0]) {
+					pullAt[0] += 2000;
+					pullDown(pull);
+				}
+				return list.getAdapter() != null && (rows < 0 ? list.getAdapter().getCount() > 0 : list.getAdapter().getCount() == rows);
+			}
+		});
+		return list;
 	}
 }

@@ -61,7 +61,7 @@ public class CommentTest extends AppTestBase {
 		click(main, R.id.tab_pinche_goto_order_center_passager);
 		OrderCenterActivity center = followTo(main, OrderCenterActivity.class);
 		((android.support.v4.view.ViewPager) center.findViewById(R.id.order_viewpager)).setCurrentItem(1);
-		ListView list = PassagerOrdersTest.listOf(PassagerOrdersTest.pullList(1, 1, 0), 1);
+		ListView list = listOf(pullList(1, 1, 0), 1);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.order_item_bg).performClick();
 		final OrderDetailPassagerFinishedActivity detail = followTo(center, OrderDetailPassagerFinishedActivity.class);
 		advance(10);
@@ -105,7 +105,7 @@ public class CommentTest extends AppTestBase {
 		click(main, R.id.tab_pinche_goto_order_center);
 		OrderCenterActivity center = followTo(main, OrderCenterActivity.class);
 		((android.support.v4.view.ViewPager) center.findViewById(R.id.order_viewpager)).setCurrentItem(1);
-		ListView pools = PassagerOrdersTest.listOf(PassagerOrdersTest.pullList(1, 0, 0), 1);
+		ListView pools = listOf(pullList(1, 0, 0), 1);
 		pools.getAdapter().getView(0, null, pools).findViewById(R.id.order_item_bg).performClick();
 		OrderDetailDriverActivity detail = followTo(center, OrderDetailDriverActivity.class);
 		final ListView orders = (ListView) detail.findViewById(R.id.listView_order_driver);
@@ -154,7 +154,7 @@ public class CommentTest extends AppTestBase {
 		click(main, R.id.tab_pinche_goto_order_center_passager);
 		OrderCenterActivity center = followTo(main, OrderCenterActivity.class);
 		((android.support.v4.view.ViewPager) center.findViewById(R.id.order_viewpager)).setCurrentItem(1);
-		ListView list = PassagerOrdersTest.listOf(PassagerOrdersTest.pullList(1, 1, 0), 1);
+		ListView list = listOf(pullList(1, 1, 0), 1);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("去评价", ((TextView) row.findViewById(R.id.btn_click_order)).getText().toString());
 		row.findViewById(R.id.btn_click_order).performClick();

@@ -21,7 +21,6 @@ import com.zendania.DaDa.AppTestBase;
 import com.zendania.DaDa.R;
 import com.zendania.DaDa.bean.order.OrderFather;
 import com.zendania.DaDa.config.Config;
-import com.zendania.DaDa.fragment.FragmentFactoryOfOrder;
 import com.zendania.DaDa.ui.ChatActivity;
 import com.zendania.DaDa.ui.DetailActivity;
 import com.zendania.DaDa.ui.MainBoardActivity;
@@ -43,12 +42,6 @@ public class DriverPoolsTest extends AppTestBase {
 	ActivityController<OrderCenterActivity> centre;
 
 	/** The centre's tab fragments are cached statically until a centre closes; no test closes one. */
-	@Before
-	@After
-	public void dropTabs() {
-		FragmentFactoryOfOrder.clearAll();
-	}
-
 	@Before
 	public void users() {
 		driver = user("13800000001", "老王", 1);
@@ -102,8 +95,7 @@ public class DriverPoolsTest extends AppTestBase {
 		MainBoardActivity board = signIn(driver.tel);
 		click(board, R.id.tab_pinche_goto_order_center);
 		centre = Robolectric.buildActivity(OrderCenterActivity.class, shadowOf(board).getNextStartedActivity()).setup();
-		waitFor("the pool rows", () -> rows(centre.get(), R.id.listView) != null
-				&& rows(centre.get(), R.id.listView).getCount() > 0);
+		listOf((PullToRefreshListView) centre.get().findViewById(R.id.listView), -1);
 		advance(20);
 		return centre.get();
 	}

@@ -3,7 +3,6 @@ package com.zendania.DaDa.ui.order;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,8 +11,6 @@ import backend.Store;
 import com.zendania.DaDa.AppTestBase;
 import com.zendania.DaDa.R;
 import com.zendania.DaDa.config.Config;
-import com.zendania.DaDa.fragment.FragmentFactoryOfOrder;
-import com.zendania.DaDa.widget.refresh.PullToRefreshListView;
 import com.zendania.DaDa.ui.MainBoardActivity;
 
 import org.junit.Test;
@@ -67,40 +64,6 @@ public class PassagerOrdersTest extends AppTestBase {
 		OrderDetailPassagerAboardActivity detail = followTo(center, OrderDetailPassagerAboardActivity.class);
 		advance(10);
 		return detail;
-	}
-
-	/** The list of an order centre's page (the fragment the factory made for it). */
-	public static PullToRefreshListView pullList(int page, int orderType, int shangbanType) {
-		return (PullToRefreshListView) FragmentFactoryOfOrder.createFragment(page, orderType, shangbanType).getView()
-				.findViewById(R.id.listView);
-	}
-
-	/** A user's pull-down on a list. */
-	public static void pullDown(PullToRefreshListView v) {
-		long t = android.os.SystemClock.uptimeMillis();
-		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } }) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 100, step[1], 0));
-		}
-	}
-
-	/**
-	 * The list of an order centre's page, once it holds `rows` rows. The centre asks for its first
-	 * page before the page's fragment exists, so that answer can miss it: as a user, pull to refresh.
-	 */
-	public static ListView listOf(final PullToRefreshListView pull, final int rows) {
-		final ListView list = pull.getRefreshableView();
-		final long[] pullAt = { System.currentTimeMillis() + 2000 };
-		waitFor(rows + " rows", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				if (System.currentTimeMillis() > pullAt[0]) {
-					pullAt[0] += 2000;
-					pullDown(pull);
-				}
-				return list.getAdapter() != null && list.getAdapter().getCount() == rows;
-			}
-		});
-		return list;
 	}
 
 	public static void confirmDialog() {

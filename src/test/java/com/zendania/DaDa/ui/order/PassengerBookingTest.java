@@ -18,6 +18,7 @@ import android.widget.TextView;
 import backend.Backend;
 import backend.Store;
 import com.zendania.DaDa.AppTestBase;
+import com.zendania.DaDa.DaDaApplication;
 import com.zendania.DaDa.R;
 import com.zendania.DaDa.config.Config;
 import com.zendania.DaDa.ui.BenefitCodeActivity;
@@ -281,6 +282,12 @@ public class PassengerBookingTest extends AppTestBase {
 		Store.User me = user(TEL, "小李", 0);
 		me.balance = 20;
 		OrderDetailPassagerRobActivity d = detail();
+		waitFor("the balance on the detail", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return DaDaApplication.getInstance().getAccount_money() == 20f;
+			}
+		});
 		ChargePincheActivity charge = pay(d);
 		click(charge, R.id.tv_charge_comfirm);
 		reply(d, charge);

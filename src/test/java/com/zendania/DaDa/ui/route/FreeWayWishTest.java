@@ -77,7 +77,7 @@ public class FreeWayWishTest extends AppTestBase {
 		assertEquals("望京西 39.99,116.47 中关村 39.98,116.31", ro.from + " " + ro.fromGps + " " + ro.to + " " + ro.toGps);
 		assertEquals(Store.time(ro.departureTime), Long.parseLong(SharedPreferenceUtil.read("KEY_PASSAGER_FREE_WAY_GO_WORK_SEND_CAR")), 1000);
 		((ViewPager) center.findViewById(R.id.order_viewpager)).setCurrentItem(1);
-		ListView drivers = PassagerOrdersTest.listOf(PassagerOrdersTest.pullList(1, 2, 1), 1);
+		ListView drivers = listOf(pullList(1, 2, 1), 1);
 		View row = drivers.getAdapter().getView(0, null, drivers);
 		assertEquals("王师傅", text(row, R.id.nick_name));
 		assertEquals("邀请", text(row, R.id.btn_click_order));
@@ -122,8 +122,8 @@ public class FreeWayWishTest extends AppTestBase {
 		click(main, R.id.passager_free_car);
 		OrderCenterActivity center = followTo(main, OrderCenterActivity.class);
 		((ViewPager) center.findViewById(R.id.order_viewpager)).setCurrentItem(1);
-		final PullToRefreshListView pull = PassagerOrdersTest.pullList(1, 2, 1);
-		ListView drivers = PassagerOrdersTest.listOf(pull, 1);
+		final PullToRefreshListView pull = pullList(1, 2, 1);
+		ListView drivers = listOf(pull, 1);
 		drivers.getAdapter().getView(0, null, drivers).findViewById(R.id.btn_click_order).performClick();
 		PassagerOrdersTest.confirmDialog();
 		waitFor("the invite", new Callable<Boolean>() {
