@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -21,11 +22,14 @@ import com.zendania.DaDa.DaDaApplication;
 import com.zendania.DaDa.R;
 import com.zendania.DaDa.adapter.CommonAdapter;
 import com.zendania.DaDa.adapter.ViewHolder;
+import com.zendania.DaDa.bean.Address;
 import com.zendania.DaDa.bean.Person;
 import com.zendania.DaDa.bean.model.carpool_info;
 import com.zendania.DaDa.bean.order.OrderDetailDriver;
 import com.zendania.DaDa.config.Config;
 import com.zendania.DaDa.fragment.FragmentFactory;
+import com.zendania.DaDa.ui.map.MapChatLocationActivity;
+import com.zendania.DaDa.ui.map.MapDaohangActivity;
 import com.zendania.DaDa.utils.DateUtils;
 import com.zendania.DaDa.utils.StringUtils;
 import com.zendania.DaDa.utils.UIUtils;
@@ -37,9 +41,13 @@ import java.util.List;
  * Chat with one user ("userId") or in a pool's group ("chatType" 2 with "groupId"; from an order
  * also "fromOrder" and "orderFather", whose trip is shown above the messages). The other party is
  * the application's chat user. It lists the conversation's messages, sends typed text or a quick
- * reply (the type 17 panel), and takes in new messages of its conversation while open.
+ * reply (the type 17 panel) or a place picked on MapChatLocationActivity, and takes in new messages
+ * of its conversation while open. Tapping a place's message opens MapDaohangActivity on it.
  */
 public class ChatActivity extends BaseActivity {
+
+	/** A place's message: text "[位置] name", with the name, latitude and longitude under these attributes. */
+	public static final String LOC_NAME = "loc_name", LOC_LAT = "loc_lat", LOC_LNG = "loc_lng";
 
 	/** The open chat, or null; the main board leaves this chat's messages to it. */
 	public static ChatActivity activityInstance;
@@ -90,6 +98,20 @@ public class ChatActivity extends BaseActivity {
 		et_input = (EditText) findViewById(R.id.et_chat_input);
 		findViewById(R.id.btn_chat_send).setOnClickListener(this);
 		findViewById(R.id.btn_chat_quick_reply).setOnClickListener(this);
+		findViewById(R.id.btn_chat_location).setOnClickListener(this);
+		lv_messages.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				EMMessage msg = messages.get(position);
+				if (getAttribute(msg, LOC_NAME) != null) {
+					Address place = new Address();
+					place.setKey(getAttribute(msg, LOC_NAME));
+					place.setLat(Double.parseDouble(getAttribute(msg, LOC_LAT)));
+					place.setLng(Double.parseDouble(getAttribute(msg, LOC_LNG)));
+					startActivity(new Intent(ChatActivity.this, MapDaohangActivity.class).putExtra("address", place));
+				}
+			}
+		});
 	}
 
 	@Override
@@ -150,12 +172,16 @@ public class ChatActivity extends BaseActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 		if (v.getId() == R.id.btn_chat_send) {
-			sendText(et_input.getText().toString());
+			sendText(et_input.getText().toString(), null);
 			et_input.setText("");
 		} else if (v.getId() == R.id.btn_chat_quick_reply) {
 			Intent intent = new Intent(this, DetailActivity.class);
 			intent.putExtra(Config.FRAGMENTTYPE, FragmentFactory.FRAGMENT_TYPE_SELECT_CHAT_DEFAULT);
 			startActivityForResult(intent, Config.code_request_select_chat_default);
+		} else if (v.getId() == R.id.btn_chat_location) {
+			Intent intent = new Intent(this, MapChatLocationActivity.class);
+			intent.putExtra("mapTitle", "发送位置");
+			startActivityForResult(intent, Config.code_request_location);
 		}
 	}
 
@@ -163,12 +189,20 @@ public class ChatActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == Config.code_request_select_chat_default && data != null) {
-			sendText(data.getStringExtra(Config.code_select_chat));
+			sendText(data.getStringExtra(Config.code_select_chat), null);
+		} else if (requestCode == Config.code_request_location && resultCode == RESULT_OK && data != null) {
+			Address place = (Address) data.getSerializableExtra("return_key_address");
+			if (place != null && !StringUtils.isNull(place.getKey())) {
+				sendText("[位置] " + place.getKey(), place);
+			}
 		}
 	}
 
-	/** Sends text with both parties' uid, nick, avatar and gender (f_* the sender, t_* the other). */
-	private void sendText(String text) {
+	/**
+	 * Sends text with both parties' uid, nick, avatar and gender (f_* the sender, t_* the other),
+	 * and the place's LOC_* attributes when a place is given.
+	 */
+	private void sendText(String text, Address place) {
 		if (StringUtils.isNull(text)) {
 			return;
 		}
@@ -187,6 +221,11 @@ public class ChatActivity extends BaseActivity {
 		msg.setAttribute(Config.DADA_T_NICKE, chatUser.getNickname());
 		msg.setAttribute(Config.DADA_T_IMGURL, chatUser.getImgurl());
 		msg.setAttribute(Config.DADA_T_GENDER, "" + chatUser.getGender());
+		if (place != null) {
+			msg.setAttribute(LOC_NAME, place.getKey());
+			msg.setAttribute(LOC_LAT, "" + place.getLat());
+			msg.setAttribute(LOC_LNG, "" + place.getLng());
+		}
 		EMChatManager.getInstance().sendMessage(msg, new EMCallBack() {
 			@Override
 			public void onSuccess() {

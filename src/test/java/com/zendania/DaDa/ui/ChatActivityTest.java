@@ -2,6 +2,7 @@ package com.zendania.DaDa.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,11 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.zendania.DaDa.AppTestBase;
 import com.zendania.DaDa.R;
+import com.zendania.DaDa.bean.Address;
 import com.zendania.DaDa.config.Config;
 import com.zendania.DaDa.enums.Enum_JPush;
+import com.zendania.DaDa.ui.map.MapChatLocationActivity;
+import com.zendania.DaDa.ui.map.MapDaohangActivity;
 import com.zendania.DaDa.ui.order.OrderCenterActivity;
 import com.zendania.DaDa.ui.order.OrderDetailPassagerAboardActivity;
 import com.zendania.DaDa.widget.refresh.PullToRefreshListView;
@@ -70,7 +74,7 @@ public class ChatActivityTest extends AppTestBase {
 		shadowOf(chat).receiveResult(quick.getIntent(), shadowOf(quick).getResultCode(), shadowOf(quick).getResultIntent());
 		advance(10);
 		String reply = chat.getResources().getStringArray(R.array.chat_default_array)[1];
-		assertTrue(texts(chat).endsWith("我在楼下 | 我  " + time(chat) + " | " + reply + " | 常用语 | 发送 | "));
+		assertTrue(texts(chat).endsWith("我在楼下 | 我  " + time(chat) + " | " + reply + " | 常用语 | 位置 | 发送 | "));
 		EMMessage sent = EMChatManager.getInstance().getConversation("dada" + d.uid).getLastMessage();
 		assertEquals("" + p.uid, sent.getStringAttribute(Config.DADA_F_UID));
 		assertEquals("" + d.uid, sent.getStringAttribute(Config.DADA_T_UID));
@@ -107,6 +111,43 @@ public class ChatActivityTest extends AppTestBase {
 		advance(10);
 		assertFalse(texts(mc).contains("车主"));
 		assertEquals(0, EMChatManager.getInstance().getConversation("dada" + d.uid).getMsgCount());
+	}
+
+	@Test
+	public void placePickedInChatIsSentAndOpensNavigation() {
+		Store.User d = user("13800000001", "车主", 1);
+		Store.User p = user("13800000002", "乘客", 0);
+		MainBoardActivity board = signIn(p.tel);
+		EMMessage in = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+		in.setFrom("dada" + d.uid);
+		in.addBody(new TextMessageBody("你在哪？"));
+		EMChatManager.getInstance().saveMessage(in);
+		click(board, R.id.tab_pinche_goto_message_center);
+		MessageCenterActivity mc = followTo(board, MessageCenterActivity.class);
+		ListView conversations = (ListView) mc.findViewById(R.id.list);
+		conversations.performItemClick(conversations.getChildAt(0), 0, 0);
+		ChatActivity chat = followTo(mc, ChatActivity.class);
+
+		click(chat, R.id.btn_chat_location);
+		final MapChatLocationActivity map = followTo(chat, MapChatLocationActivity.class);
+		waitFor("the place on the map", () -> text(map, R.id.et_sendmessage).length() > 0);
+		String place = text(map, R.id.et_sendmessage);
+		click(map, R.id.rl_top_confirm);
+		Address picked = (Address) shadowOf(map).getResultIntent().getSerializableExtra("return_key_address");
+		shadowOf(chat).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+		advance(10);
+		assertTrue(texts(chat).contains("我  " + time(chat) + " | [位置] " + place + " | "));
+
+		ListView lv = (ListView) chat.findViewById(R.id.lv_chat_messages);
+		lv.performItemClick(lv.getChildAt(1), 1, 0);
+		MapDaohangActivity nav = followTo(chat, MapDaohangActivity.class);
+		Address to = (Address) nav.getIntent().getSerializableExtra("address");
+		assertEquals(picked.getLat(), to.getLat(), 1e-9);
+		assertEquals(picked.getLng(), to.getLng(), 1e-9);
+		assertEquals(place, text(nav, R.id.tv_address));
+		advance(10);
+		click(nav, R.id.tv_daohang);
+		assertNull("no map app installed: nothing starts", shadowOf(nav.getApplication()).getNextStartedActivity());
 	}
 
 	private static String time(ChatActivity chat) {
