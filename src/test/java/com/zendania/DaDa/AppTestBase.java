@@ -1,10 +1,16 @@
 package com.zendania.DaDa;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.view.MotionEvent;
 import android.os.SystemClock;
@@ -14,10 +20,16 @@ import android.widget.TextView;
 
 import backend.Backend;
 import backend.Store;
+import com.easemob.chat.EMChatManager;
+import com.zendania.DaDa.config.Config;
 import com.zendania.DaDa.fragment.FragmentFactoryOfOrder;
 import com.zendania.DaDa.ui.MainBoardActivity;
+import com.zendania.DaDa.ui.MessageCenterActivity;
+import com.zendania.DaDa.ui.SelectPicActivity;
+import com.zendania.DaDa.ui.order.OrderCenterActivity;
 import com.zendania.DaDa.widget.refresh.PullToRefreshListView;
 import com.zendania.DaDa.ui.register.RegisterPhoneConfirmActivity;
+import com.zendania.DaDa.ui.route.RouteChangeFreeWayGoWorkActivity;
 import de.greenrobot.event.EventBus;
 
 import org.junit.After;
@@ -26,11 +38,17 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 /**
  * Runs the app under Robolectric against the backend stand-in: the JVM's HTTP proxy setting points
@@ -120,6 +138,11 @@ public abstract class AppTestBase {
 
 	/** Waits until `from` starts an activity of the given class and starts it. */
 	public static <T extends Activity> T followTo(Activity from, final Class<T> type) {
+		return followController(from, type).get();
+	}
+
+	/** As followTo, but under a controller the test can pause, resume and end. */
+	public static <T extends Activity> ActivityController<T> followController(Activity from, final Class<T> type) {
 		final Intent[] seen = new Intent[1];
 		final Activity source = from;
 		waitFor("start of " + type.getSimpleName(), new Callable<Boolean>() {
@@ -135,7 +158,7 @@ public abstract class AppTestBase {
 				return false;
 			}
 		});
-		return launch(type, seen[0]);
+		return Robolectric.buildActivity(type, seen[0]).setup();
 	}
 
 	/** A user as registration leaves one on the server (car 1 makes a driver). */
@@ -159,6 +182,13 @@ public abstract class AppTestBase {
 	/** Signs in on the sign-in screen with the code the server sends, up to the main board. */
 	public static MainBoardActivity signIn(final String tel) {
 		RegisterPhoneConfirmActivity s = launch(RegisterPhoneConfirmActivity.class);
+		type(s, R.id.et_confirm_number, sendCode(s, tel));
+		click(s, R.id.tv_next_step);
+		return followTo(s, MainBoardActivity.class);
+	}
+
+	/** Types the phone on the sign-in screen, asks for the code and returns the code the server sent. */
+	public static String sendCode(Activity s, final String tel) {
 		type(s, R.id.et_phone_number, tel);
 		click(s, R.id.tv_send_comfirm_code);
 		waitFor("the code for " + tel, new Callable<Boolean>() {
@@ -167,9 +197,7 @@ public abstract class AppTestBase {
 				return Backend.smsCode(tel) != null && ShadowToast.getTextOfLatestToast() != null;
 			}
 		});
-		type(s, R.id.et_confirm_number, Backend.smsCode(tel));
-		click(s, R.id.tv_next_step);
-		return followTo(s, MainBoardActivity.class);
+		return Backend.smsCode(tel);
 	}
 
 	public static void click(Activity a, int id) {
@@ -237,9 +265,238 @@ public abstract class AppTestBase {
 					pullAt[0] += 2000;
 					pullDown(pull);
 				}
-				return list.getAdapter() != null && (rows < 0 ? list.getAdapter().getCount() > 0 : list.getAdapter().getCount() == rows);
+				return hasRows(list, rows);
 			}
 		});
 		return list;
+	}
+
+	// Shared arrangement and driving helpers of the job tests.
+
+	public static final long DAY = 86400000L;
+
+	/** A pool the driver published (as pool/caAdd leaves it), to work from 天安门 to 中关村, leaving `inMillis` from now. */
+	public static Store.Pool pool(Store.User driver, long inMillis, int seats) {
+		Store st = Backend.state();
+		synchronized (st) {
+			Store.Pool p = new Store.Pool();
+			p.id = st.nextId();
+			p.uid = driver.uid;
+			p.timeType = 1;
+			p.scheduleTime = Store.fmt(System.currentTimeMillis() + inMillis);
+			p.from = "天安门";
+			p.fromGps = "39.9160,116.4050";
+			p.to = "中关村";
+			p.toGps = "39.9830,116.3160";
+			p.price = 12;
+			p.seatSum = seats;
+			p.flag = Config.d_NORMAL;
+			p.gid = "pool" + p.id;
+			p.createTime = p.updateTime = Store.now();
+			st.pools.add(p);
+			return p;
+		}
+	}
+
+	/** The passenger's seat in the pool, paid from balance, as pool/paRobPool leaves it. */
+	public static Store.Order book(Store.Pool p, Store.User passenger) {
+		Store st = Backend.state();
+		synchronized (st) {
+			Store.Order o = new Store.Order();
+			o.id = st.nextId();
+			o.poolId = p.id;
+			o.uid = passenger.uid;
+			o.orType = 1;
+			o.price = o.balancePaid = p.price;
+			o.flag = Config.p_WAITING_ABOARD;
+			o.createTime = o.updateTime = o.payTime = Store.now();
+			st.orders.add(o);
+			p.seatSubscribe++;
+			p.flag = Config.d_WAITING_DEPARTURE;
+			return o;
+		}
+	}
+
+	/** A seat the passenger rode in the pool: on board, the pool complete. */
+	public static Store.Order ride(Store.Pool p, Store.User passenger) {
+		Store.Order o = book(p, passenger);
+		o.flag = Config.p_ABOARD;
+		p.flag = Config.d_COMPLETE;
+		return o;
+	}
+
+	/** The user's saved way to work, leaving `inMillis` from now. */
+	public static Store.Route route(Store.User u, String from, String fromGps, String to, String toGps, long inMillis) {
+		Store.Route ro = new Store.Route();
+		ro.id = Backend.state().nextId();
+		ro.uid = u.uid;
+		ro.wayType = ro.flag = 1;
+		ro.from = from;
+		ro.fromGps = fromGps;
+		ro.to = to;
+		ro.toGps = toGps;
+		ro.departureTime = Store.fmt(System.currentTimeMillis() + inMillis);
+		Backend.state().routes.add(ro);
+		return ro;
+	}
+
+	/** The passenger's invite to the driver to go to work together, with its notice, as pool/paInvite leaves them. */
+	public static Store.Invite invite(Store.User passenger, Store.User driver, String scheduleTime, String msg) {
+		Store st = Backend.state();
+		Store.Invite inv = new Store.Invite();
+		inv.id = st.nextId();
+		inv.uid = passenger.uid;
+		inv.carUid = driver.uid;
+		inv.wayType = 1;
+		inv.froms = "西二旗";
+		inv.tos = "国贸";
+		inv.scheduleTime = scheduleTime;
+		inv.msg = msg;
+		inv.createTime = Store.now();
+		st.invites.add(inv);
+		st.notice(driver.uid, 2, 2, passenger.nickname + "邀请您发车", inv.msg, inv.id, inv.wayType);
+		return inv;
+	}
+
+	/** The user with a car, as the car-info screens leave it. */
+	public static Store.User car(Store.User u) {
+		u.carModel = "大众";
+		u.carColor = "白色";
+		u.carSerial = "京A12345";
+		return u;
+	}
+
+	/** Opens the side menu of the main board and the screen of one of its entries. */
+	public static <T extends Activity> T fromMenu(MainBoardActivity board, int entry, Class<T> type) {
+		click(board, R.id.tv_top_show_menu);
+		click(board, entry);
+		return followTo(board, type);
+	}
+
+	/** The passenger signs in and opens the way-to-work wish (free car) from the main board. */
+	public static RouteChangeFreeWayGoWorkActivity openWish(String tel) {
+		MainBoardActivity board = signIn(tel);
+		click(board, R.id.passager_free_car);
+		RouteChangeFreeWayGoWorkActivity wish = followTo(board, RouteChangeFreeWayGoWorkActivity.class);
+		advance(10);
+		return wish;
+	}
+
+	/** Opens the message centre from the main board once the chat SDK holds a message of this conversation. */
+	public static MessageCenterActivity messageCentre(MainBoardActivity board, final String conversation) {
+		waitFor(conversation, () -> EMChatManager.getInstance().getConversation(conversation).getMsgCount() > 0);
+		click(board, R.id.tab_pinche_goto_message_center);
+		return followTo(board, MessageCenterActivity.class);
+	}
+
+	/** Opens the order centre from this entry of the main board, on the given page. */
+	public static OrderCenterActivity orderCentre(MainBoardActivity board, int entry, int page) {
+		click(board, entry);
+		OrderCenterActivity c = followTo(board, OrderCenterActivity.class);
+		((ViewPager) c.findViewById(R.id.order_viewpager)).setCurrentItem(page);
+		return c;
+	}
+
+	/** Taps the view `id` of the list's first row, as its adapter makes it, and starts the screen it opens. */
+	public static <T extends Activity> T tapRow(ListView list, int id, Activity from, Class<T> type) {
+		list.getAdapter().getView(0, null, list).findViewById(id).performClick();
+		return followTo(from, type);
+	}
+
+	/** Taps 确定 on the dialog on top, after checking its message unless that is null. */
+	public static void confirmDialog(String message) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (message != null) {
+			assertEquals(message, ((TextView) d.findViewById(R.id.tv_content)).getText().toString());
+		}
+		d.findViewById(R.id.btn_confirm).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void confirmDialog() {
+		confirmDialog(null);
+	}
+
+	public static void waitForToast(final String text) {
+		waitFor(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Waits until the view shows this text. */
+	public static void waitForText(final Activity a, final int id, final String text) {
+		waitFor(text, () -> a.findViewById(id) != null && text.equals(text(a, id)));
+	}
+
+	/** Waits until the list's adapter holds `rows` rows (any number above none when rows is negative). */
+	public static ListView waitForRows(final ListView list, final int rows) {
+		waitFor(rows + " rows", () -> hasRows(list, rows));
+		return list;
+	}
+
+	static boolean hasRows(ListView list, int rows) {
+		return list.getAdapter() != null && (rows < 0 ? list.getAdapter().getCount() > 0 : list.getAdapter().getCount() == rows);
+	}
+
+	/** Hands the result the child screen finished with back to the screen that started it. */
+	public static void reply(Activity parent, Activity child) {
+		assertTrue(child.isFinishing());
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Picks from the gallery in the picker that `screen` started (another app: it writes a picture of
+	 * this size where the picker asked and answers OK) and hands the picker's result back.
+	 */
+	public static void pickPhoto(Activity screen, int width, int height) throws Exception {
+		SelectPicActivity pic = followTo(screen, SelectPicActivity.class);
+		click(pic, R.id.btn_pick_photo);
+		Intent gallery = shadowOf(pic).getNextStartedActivityForResult().intent;
+		Uri out = gallery.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", new File(out.getPath()));
+		shadowOf(pic).receiveResult(gallery, Activity.RESULT_OK, new Intent());
+		reply(screen, pic);
+	}
+
+	/** The list with this id: a plain one, or the one in a pull-to-refresh list. */
+	public static ListView list(View root, int id) {
+		View v = root == null ? null : root.findViewById(id);
+		return v == null || v instanceof ListView ? (ListView) v : ((PullToRefreshListView) v).getRefreshableView();
+	}
+
+	public static ListView list(Activity a, int id) {
+		return list(a.getWindow().getDecorView(), id);
+	}
+
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** The visible texts of a view tree, each followed by " | ". */
+	public static String texts(View v) {
+		StringBuilder b = new StringBuilder();
+		visibleTexts(v, b);
+		return b.toString();
+	}
+
+	public static String texts(Activity a) {
+		return texts(a.getWindow().getDecorView());
+	}
+
+	/** The visible texts of the list's row i, as its adapter makes it. */
+	public static String row(ListView list, int i) {
+		return texts(list.getAdapter().getView(i, null, list));
+	}
+
+	/** Scrolls the list to its end and drags it up past the trigger, as a finger does. */
+	public static void pullUp(PullToRefreshListView v) {
+		ListView l = v.getRefreshableView();
+		l.setSelection(l.getCount() - 1);
+		advance(10);
+		float x = v.getWidth() / 2f, y = v.getHeight() - 10;
+		long t = SystemClock.uptimeMillis();
+		for (float[] step : new float[][] { { MotionEvent.ACTION_DOWN, y }, { MotionEvent.ACTION_MOVE, y - 50 },
+				{ MotionEvent.ACTION_MOVE, y - 400 }, { MotionEvent.ACTION_UP, y - 400 } }) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) step[0], x, step[1], 0));
+		}
 	}
 }

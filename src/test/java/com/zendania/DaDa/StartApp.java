@@ -69,12 +69,10 @@ public class StartApp extends AppTestBase {
 
 	private void show(Activity a) throws Exception {
 		View root = a.getWindow().getDecorView();
-		StringBuilder texts = new StringBuilder();
-		visibleTexts(root, texts);
 		TextView title = (TextView) a.findViewById(R.id.tv_top_title);
 		System.out.println("== screen " + (++shown) + ": " + a.getClass().getName());
 		System.out.println("   title: " + (title != null ? title.getText() : a.getTitle()));
-		System.out.println("   texts: " + texts);
+		System.out.println("   texts: " + texts(root));
 		if (!PNG) {
 			System.out.println("   png: none (no native graphics for Linux on Arm)");
 			return;

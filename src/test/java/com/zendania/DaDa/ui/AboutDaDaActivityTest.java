@@ -3,8 +3,6 @@ package com.zendania.DaDa.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-
 import backend.Backend;
 import backend.Store;
 import com.zendania.DaDa.AppTestBase;
@@ -16,7 +14,6 @@ import com.zendania.DaDa.utils.LoginUtils;
 import com.zendania.DaDa.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -25,10 +22,7 @@ import java.util.concurrent.Callable;
 public class AboutDaDaActivityTest extends AppTestBase {
 
 	private AboutDaDaActivity about(String tel) {
-		MainBoardActivity board = signIn(tel);
-		click(board, R.id.tv_top_show_menu);
-		click(board, R.id.ll_about_dada);
-		return followTo(board, AboutDaDaActivity.class);
+		return fromMenu(signIn(tel), R.id.ll_about_dada, AboutDaDaActivity.class);
 	}
 
 	@Test
@@ -55,8 +49,7 @@ public class AboutDaDaActivityTest extends AppTestBase {
 		AboutDaDaActivity about = about(user("13800000012", "小赵", 0).tel);
 		assertTrue(LoginUtils.isLogined(false));
 		click(about, R.id.btn_logout);
-		Dialog d = ShadowDialog.getLatestDialog();
-		d.findViewById(R.id.btn_confirm).performClick();
+		confirmDialog();
 		for (BaseActivity a : DaDaApplication.activityList) {
 			assertTrue(a.getClass().getSimpleName(), a.isFinishing());
 		}

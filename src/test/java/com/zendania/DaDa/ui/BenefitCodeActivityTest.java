@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -33,19 +30,10 @@ public class BenefitCodeActivityTest extends AppTestBase {
 	@Test
 	public void addingAnotherUsersInviteCodeShowsNewCouponAndPullUpLoadsMore() {
 		Store.User friend = user("13800000002", "老李", 1);
-		Store.User u = user("13800000001", "小王", 0);
-		for (int i = 0; i < 10; i++) {
-			Backend.state().addCoupon(u.uid, "旧券" + i, 2, 10);
-		}
-		MainBoardActivity main = signIn(u.tel);
+		MainBoardActivity main = withTenCoupons(user("13800000001", "小王", 0));
 		click(main, R.id.ll_tab_mine_benefit_code);
-		final BenefitCodeActivity coupons = followTo(main, BenefitCodeActivity.class);
-		final ListView list = ((PullToRefreshListView) coupons.findViewById(R.id.listView)).getRefreshableView();
-		waitFor("the first page", new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() == 10;
-			}
-		});
+		BenefitCodeActivity coupons = followTo(main, BenefitCodeActivity.class);
+		final ListView list = waitForRows(list(coupons, R.id.listView), 10);
 		type(coupons, R.id.et_add_coupon_code, friend.inviteCode);
 		((ViewGroup) coupons.findViewById(R.id.et_add_coupon_code).getParent()).getChildAt(1).performClick();
 		waitFor("the new coupon", new Callable<Boolean>() {
@@ -55,38 +43,26 @@ public class BenefitCodeActivityTest extends AppTestBase {
 		});
 		assertEquals("添加优惠券成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(coupons, R.id.et_add_coupon_code));
-		StringBuilder row = new StringBuilder();
-		visibleTexts(list.getAdapter().getView(0, null, list), row);
-		assertTrue(row.toString(), row.toString().startsWith("5.0 | 元 | 好友邀请券 | 有效期至："));
+		assertTrue(row(list, 0), row(list, 0).startsWith("5.0 | 元 | 好友邀请券 | 有效期至："));
 		assertEquals("the friend's reward", friend.uid, Backend.state().coupons.get(11).uid);
 
-		list.setSelection(9);
-		pullUp(coupons.findViewById(R.id.listView));
-		waitFor("the next page", new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() == 11;
-			}
-		});
+		pullUp((PullToRefreshListView) coupons.findViewById(R.id.listView));
+		waitForRows(list, 11);
 		assertEquals("旧券0", ((BenefitCode) list.getAdapter().getItem(10)).getName());
 	}
 
-	/** A finger drags the view up by 250 px and lets go. */
-	private static void pullUp(View v) {
-		shadowOf(Looper.getMainLooper()).idle();
-		int[] ys = { 300, 150, 50, 50 };
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < ys.length; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, actions[i], 100, ys[i], 0));
+	/** The user with ten coupons signs in. */
+	private static MainBoardActivity withTenCoupons(Store.User u) {
+		for (int i = 0; i < 10; i++) {
+			Backend.state().addCoupon(u.uid, "旧券" + i, 2, 10);
 		}
+		return signIn(u.tel);
 	}
 
 	@Test
 	public void inviteFriendsLoadsTheInvitePageAndShareReportsNotShared() {
 		Store.User u = user("13800000001", "小王", 0);
-		for (int i = 0; i < 10; i++) {
-			Backend.state().addCoupon(u.uid, "旧券" + i, 2, 10);
-		}
-		MainBoardActivity main = signIn(u.tel);
+		MainBoardActivity main = withTenCoupons(u);
 		click(main, R.id.ll_invite_friends);
 		final InviteFriendsWithBenefitCodeActivity invite = followTo(main, InviteFriendsWithBenefitCodeActivity.class);
 		final WebView web = (WebView) invite.findViewById(R.id.web_view);

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,7 +21,6 @@ import com.zendania.DaDa.config.Config;
 import com.zendania.DaDa.enums.Enum_JPush;
 import com.zendania.DaDa.ui.order.OrderCenterActivity;
 import com.zendania.DaDa.ui.order.OrderDetailPassagerAboardActivity;
-import com.zendania.DaDa.widget.refresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,19 +32,16 @@ public class ChatActivityTest extends AppTestBase {
 	public void sentMessageShowsInChatAndInMessageCentre() throws Exception {
 		Store.User d = user("13800000001", "车主", 1);
 		Store.User p = user("13800000002", "乘客", 0);
-		bookedPool(d, p);
+		book(pool(d, 3 * 3600000L, 3), p);
 		Backend.state().systemNotice(p.uid, Enum_JPush.SYS_COUPON, "您获得一张优惠券");
 		MainBoardActivity board = signIn(p.tel);
-		click(board, R.id.tab_pinche_goto_order_center_passager);
-		OrderCenterActivity oc = followTo(board, OrderCenterActivity.class);
-		final ListView orders = ((PullToRefreshListView) oc.findViewById(R.id.listView)).getRefreshableView();
-		waitFor("the booked order", () -> orders.getChildCount() == 1);
-		orders.getChildAt(0).findViewById(R.id.order_item_bg).performClick();
-		OrderDetailPassagerAboardActivity order = followTo(oc, OrderDetailPassagerAboardActivity.class);
+		OrderCenterActivity oc = orderCentre(board, R.id.tab_pinche_goto_order_center_passager, 0);
+		OrderDetailPassagerAboardActivity order = tapRow(listOf(pullList(0, 1, 0), 1), R.id.order_item_bg, oc,
+				OrderDetailPassagerAboardActivity.class);
 		click(order, R.id.rl_top_confirm);
 		DetailActivity way = followTo(order, DetailActivity.class);
 		click(way, R.id.btn_contact_chat);
-		shadowOf(order).receiveResult(way.getIntent(), shadowOf(way).getResultCode(), shadowOf(way).getResultIntent());
+		reply(order, way);
 		ChatActivity chat = followTo(order, ChatActivity.class);
 		assertEquals("车主", text(chat, R.id.tv_top_title));
 
@@ -67,7 +61,7 @@ public class ChatActivityTest extends AppTestBase {
 		click(chat, R.id.btn_chat_quick_reply);
 		DetailActivity quick = followTo(chat, DetailActivity.class);
 		click(quick, R.id.chat_default_2);
-		shadowOf(chat).receiveResult(quick.getIntent(), shadowOf(quick).getResultCode(), shadowOf(quick).getResultIntent());
+		reply(chat, quick);
 		advance(10);
 		String reply = chat.getResources().getStringArray(R.array.chat_default_array)[1];
 		assertTrue(texts(chat).endsWith("我在楼下 | 我  " + time(chat) + " | " + reply + " | 常用语 | 发送 | "));
@@ -79,10 +73,7 @@ public class ChatActivityTest extends AppTestBase {
 		order.finish();
 		oc.finish();
 
-		waitFor("the system notice", () -> EMChatManager.getInstance()
-				.getConversation(Config.NOTIFICATION_SYSTEM_USERNAME).getMsgCount() > 0);
-		click(board, R.id.tab_pinche_goto_message_center);
-		MessageCenterActivity mc = followTo(board, MessageCenterActivity.class);
+		MessageCenterActivity mc = messageCentre(board, Config.NOTIFICATION_SYSTEM_USERNAME);
 		String rows = texts(mc);
 		assertTrue(rows.contains("系统通知 | 您获得一张优惠券 | "));
 		assertTrue(rows.indexOf("系统通知") < rows.indexOf("车主 | " + reply + " | " + time(chat)));
@@ -112,41 +103,5 @@ public class ChatActivityTest extends AppTestBase {
 	private static String time(ChatActivity chat) {
 		return com.zendania.DaDa.utils.DateUtils.formatDateTime(
 				EMChatManager.getInstance().getConversation(chat.getToChatUsername()).getLastMessage().getMsgTime());
-	}
-
-	/** A pool of d that p booked and paid, waiting for departure. */
-	private static void bookedPool(Store.User d, Store.User p) {
-		Store st = Backend.state();
-		Store.Pool pool = new Store.Pool();
-		pool.id = st.nextId();
-		pool.uid = d.uid;
-		pool.timeType = 1;
-		pool.seatSum = 3;
-		pool.seatSubscribe = 1;
-		pool.flag = Config.d_WAITING_DEPARTURE;
-		pool.price = 12;
-		pool.scheduleTime = Store.fmt(System.currentTimeMillis() + 3 * 3600000L);
-		pool.from = "西二旗";
-		pool.fromGps = "40.05,116.30";
-		pool.to = "国贸";
-		pool.toGps = "39.91,116.46";
-		pool.gid = "pool" + pool.id;
-		pool.createTime = pool.updateTime = Store.now();
-		st.pools.add(pool);
-		Store.Order o = new Store.Order();
-		o.id = st.nextId();
-		o.poolId = pool.id;
-		o.uid = p.uid;
-		o.orType = 1;
-		o.price = o.balancePaid = 12;
-		o.flag = Config.p_WAITING_ABOARD;
-		o.createTime = o.updateTime = o.payTime = Store.now();
-		st.orders.add(o);
-	}
-
-	private static String texts(Activity a) {
-		StringBuilder b = new StringBuilder();
-		visibleTexts(a.getWindow().getDecorView(), b);
-		return b.toString();
 	}
 }

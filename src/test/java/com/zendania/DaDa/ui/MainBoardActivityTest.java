@@ -1,12 +1,10 @@
 package com.zendania.DaDa.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import backend.Backend;
 import backend.Store;
 import com.zendania.DaDa.AppTestBase;
 import com.zendania.DaDa.R;
@@ -14,20 +12,9 @@ import com.zendania.DaDa.config.Config;
 import com.zendania.DaDa.utils.UIUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** The main board: counts per role, the role switch, the side menu and the banners. */
 public class MainBoardActivityTest extends AppTestBase {
-
-	private static Store.Pool pool(Store.User u, int flag) {
-		Store.Pool p = new Store.Pool();
-		p.id = Backend.state().nextId();
-		p.uid = u.uid;
-		p.flag = flag;
-		p.scheduleTime = Store.fmt(System.currentTimeMillis() + 86400000L);
-		Backend.state().pools.add(p);
-		return p;
-	}
 
 	@Test
 	public void driverSeesTheCountsTheServerComputes() {
@@ -35,11 +22,11 @@ public class MainBoardActivityTest extends AppTestBase {
 		u.income = 12.5;
 		u.caSum = 9;
 		u.caCount = 2;
-		pool(u, Config.d_NORMAL);
-		pool(u, Config.d_WAITING_DEPARTURE);
-		pool(u, Config.d_COMPLETE);
-		final MainBoardActivity b = signIn(u.tel);
-		waitFor("the counts", () -> "2".equals(text(b, R.id.tv__order_count_car)));
+		pool(u, DAY, 3).flag = Config.d_NORMAL;
+		pool(u, DAY, 3).flag = Config.d_WAITING_DEPARTURE;
+		pool(u, DAY, 3).flag = Config.d_COMPLETE;
+		MainBoardActivity b = signIn(u.tel);
+		waitForText(b, R.id.tv__order_count_car, "2");
 		assertEquals(View.VISIBLE, b.findViewById(R.id.tv__order_count_car).getVisibility());
 		assertEquals("12.5", text(b, R.id.tv_earned_money));
 		assertEquals("4.5", text(b, R.id.tv_star_in_all));
@@ -49,10 +36,10 @@ public class MainBoardActivityTest extends AppTestBase {
 	@Test
 	public void roleSwitchFlipsTheServerFlagAndRelabelsTheTitle() {
 		final Store.User u = user("13800000002", "小李", 1);
-		final MainBoardActivity b = signIn(u.tel);
+		MainBoardActivity b = signIn(u.tel);
 		assertEquals("车主", text(b, R.id.tv_top_confirm_tv));
 		click(b, R.id.rl_top_confirm);
-		waitFor("the switch", () -> "切换到乘客成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("切换到乘客成功");
 		assertEquals(0, u.car);
 		assertEquals("乘客", text(b, R.id.tv_top_confirm_tv));
 		advance(400);

@@ -7,7 +7,6 @@ import com.zendania.DaDa.AppTestBase;
 import com.zendania.DaDa.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** The profile from the side menu: nickname and gender. */
 public class PersonInfoActivityTest extends AppTestBase {
@@ -15,10 +14,7 @@ public class PersonInfoActivityTest extends AppTestBase {
 	@Test
 	public void nicknameChangeReachesTheServerAndShowsOnTheProfile() {
 		Store.User u = user("13800000011", "老王", 0);
-		MainBoardActivity b = signIn(u.tel);
-		click(b, R.id.tv_top_show_menu);
-		click(b, R.id.ll_tab_mine_person_info);
-		PersonInfoActivity info = followTo(b, PersonInfoActivity.class);
+		PersonInfoActivity info = fromMenu(signIn(u.tel), R.id.ll_tab_mine_person_info, PersonInfoActivity.class);
 		assertEquals(u.tel, text(info, R.id.tv_phone));
 		click(info, R.id.person_info);
 		PersonInfoTwoActivity two = followTo(info, PersonInfoTwoActivity.class);
@@ -27,7 +23,7 @@ public class PersonInfoActivityTest extends AppTestBase {
 		NickNameActivity nick = followTo(two, NickNameActivity.class);
 		type(nick, R.id.et_nickname, "Wang王");
 		click(nick, R.id.rl_top_confirm);
-		waitFor("the update", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("修改成功");
 		assertEquals("Wang王", u.nickname);
 		assertEquals("Wang王", text(two, R.id.tv_nickname));
 	}

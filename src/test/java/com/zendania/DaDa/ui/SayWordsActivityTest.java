@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.Store;
 import com.zendania.DaDa.AppTestBase;
@@ -22,10 +21,7 @@ public class SayWordsActivityTest extends AppTestBase {
 
 	@Test
 	public void pickedRemarkIsSavedUnderThePublishKey() {
-		Store.User u = user("13800000021", "王师傅", 1);
-		u.carModel = "大众";
-		u.carColor = "白色";
-		u.carSerial = "京A12345";
+		Store.User u = car(user("13800000021", "王师傅", 1));
 		MainBoardActivity board = signIn(u.tel);
 		click(board, R.id.go_work_role_driver);
 		final OrderStartGoWorkActivity trip = followTo(board, OrderStartGoWorkActivity.class);
@@ -39,7 +35,7 @@ public class SayWordsActivityTest extends AppTestBase {
 		});
 		View row = list.getChildAt(1);
 		row.findViewById(R.id.rl_root).performClick();
-		String picked = ((TextView) row.findViewById(R.id.words_to_s)).getText().toString();
+		String picked = text(row, R.id.words_to_s);
 		assertEquals(picked, text(say, R.id.et_say_words));
 		click(say, R.id.rl_top_confirm);
 		assertTrue(say.isFinishing());

@@ -17,9 +17,7 @@ import com.zendania.DaDa.ui.MainBoardActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 /** The wallet, from the side menu: balance and history, withdrawal, top-up. */
 public class AccountActivityTest extends AppTestBase {
@@ -32,12 +30,8 @@ public class AccountActivityTest extends AppTestBase {
 		Backend.state().money(u, 50, "测试入账");
 		MainBoardActivity main = signIn(u.tel);
 		click(main, R.id.ll_tab_mine_account);
-		final AccountActivity account = followTo(main, AccountActivity.class);
-		waitFor("the balance", new Callable<Boolean>() {
-			public Boolean call() {
-				return text(account, R.id.tv_account_money).equals("50.00");
-			}
-		});
+		AccountActivity account = followTo(main, AccountActivity.class);
+		waitForText(account, R.id.tv_account_money, "50.00");
 		return account;
 	}
 
@@ -63,16 +57,9 @@ public class AccountActivityTest extends AppTestBase {
 		assertEquals("王小", Backend.state().withdrawals.get(0).accountName);
 
 		account.doClickConfirmButton();
-		final AccountDetailActivity detail = followTo(account, AccountDetailActivity.class);
-		final ListView rows = (ListView) detail.findViewById(R.id.listView);
-		waitFor("the history", new Callable<Boolean>() {
-			public Boolean call() {
-				return rows.getAdapter().getCount() == 2;
-			}
-		});
-		StringBuilder seen = new StringBuilder();
-		visibleTexts(rows.getAdapter().getView(0, null, rows), seen);
-		assertTrue(seen.toString(), seen.toString().matches("提现 \\| .* \\| -20.00元 \\| "));
+		AccountDetailActivity detail = followTo(account, AccountDetailActivity.class);
+		ListView rows = waitForRows((ListView) detail.findViewById(R.id.listView), 2);
+		assertTrue(row(rows, 0), row(rows, 0).matches("提现 \\| .* \\| -20.00元 \\| "));
 	}
 
 	@Test
@@ -84,11 +71,7 @@ public class AccountActivityTest extends AppTestBase {
 
 		type(out, R.id.tv_name, "王小");
 		out.doClickConfirmButton();
-		waitFor("the refusal", new Callable<Boolean>() {
-			public Boolean call() {
-				return "余额不足，提现失败".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		waitForToast("余额不足，提现失败");
 		assertEquals("80", text(out, R.id.tv_money));
 		assertFalse(out.isFinishing());
 		assertNull(shadowOf(out).getNextStartedActivity());
@@ -103,11 +86,7 @@ public class AccountActivityTest extends AppTestBase {
 		type(charge, R.id.tv_money, "30");
 		click(charge, R.id.rb_alipay);
 		click(charge, R.id.tv_charge_comfirm);
-		waitFor("the pay result", new Callable<Boolean>() {
-			public Boolean call() {
-				return "支付失败".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		waitForToast("支付失败");
 		Store.Charge c = Backend.state().charges.get(0);
 		assertEquals(30, c.amount, 0.001);
 		assertFalse(c.paid);

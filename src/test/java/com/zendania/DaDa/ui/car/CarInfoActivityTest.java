@@ -12,7 +12,6 @@ import backend.Store;
 import com.zendania.DaDa.AppTestBase;
 import com.zendania.DaDa.R;
 import com.zendania.DaDa.bean.CarBrand;
-import com.zendania.DaDa.ui.MainBoardActivity;
 import com.zendania.DaDa.ui.PersonInfoActivity;
 
 import org.junit.Test;
@@ -22,10 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CarInfoActivityTest extends AppTestBase {
 
 	private static CarInfoActivity open(String tel) {
-		MainBoardActivity b = signIn(tel);
-		click(b, R.id.tv_top_show_menu);
-		click(b, R.id.ll_tab_mine_person_info);
-		PersonInfoActivity info = followTo(b, PersonInfoActivity.class);
+		PersonInfoActivity info = fromMenu(signIn(tel), R.id.ll_tab_mine_person_info, PersonInfoActivity.class);
 		click(info, R.id.ll_goto_car_info);
 		return followTo(info, CarInfoActivity.class);
 	}

@@ -2,12 +2,7 @@ package com.zendania.DaDa.ui.certificate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 
 import backend.Backend;
@@ -15,42 +10,15 @@ import backend.Store;
 import com.zendania.DaDa.AppTestBase;
 import com.zendania.DaDa.R;
 import com.zendania.DaDa.enums.Enum_Certificate_state;
-import com.zendania.DaDa.ui.MainBoardActivity;
 import com.zendania.DaDa.ui.PersonInfoActivity;
-import com.zendania.DaDa.ui.SelectPicActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 /** Company certification by work card and driver certification, from the profile. */
 public class CertificateActivityTest extends AppTestBase {
 
 	private static PersonInfoActivity profile(String tel) {
-		MainBoardActivity b = signIn(tel);
-		click(b, R.id.tv_top_show_menu);
-		click(b, R.id.ll_tab_mine_person_info);
-		return followTo(b, PersonInfoActivity.class);
-	}
-
-	/**
-	 * Opens the picker that `screen` started, picks from the gallery (another app: it writes a
-	 * small picture where the picker asked and answers OK) and hands the picker's result back.
-	 */
-	private static void pickPhoto(Activity screen) throws Exception {
-		SelectPicActivity pic = followTo(screen, SelectPicActivity.class);
-		click(pic, R.id.btn_pick_photo);
-		Intent gallery = shadowOf(pic).getNextStartedActivityForResult().intent;
-		Uri out = gallery.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "png", new File(out.getPath()));
-		shadowOf(pic).receiveResult(gallery, Activity.RESULT_OK, new Intent());
-		assertTrue(pic.isFinishing());
-		shadowOf(screen).receiveResult(pic.getIntent(), shadowOf(pic).getResultCode(), shadowOf(pic).getResultIntent());
-		advance(0);
+		return fromMenu(signIn(tel), R.id.ll_tab_mine_person_info, PersonInfoActivity.class);
 	}
 
 	@Test
@@ -62,9 +30,9 @@ public class CertificateActivityTest extends AppTestBase {
 		click(email, R.id.tv_state_above_button);
 		final CertificateCompanyWorkCardActivity card = followTo(email, CertificateCompanyWorkCardActivity.class);
 		click(card, R.id.imageView_add_photo);
-		pickPhoto(card);
+		pickPhoto(card, 64, 40);
 		click(card, R.id.btn_commit);
-		waitFor("the upload", () -> "上传工卡成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("上传工卡成功");
 		assertEquals("搭搭客服正在审核中，请耐心等待。", text(card, R.id.tv_state_cetificate_card));
 		Store.Cert c = Backend.state().certs.get(0);
 		assertEquals(2, c.type);
@@ -87,7 +55,7 @@ public class CertificateActivityTest extends AppTestBase {
 		mail.createTime = Store.now();
 		Backend.state().certs.add(mail);
 		final PersonInfoActivity info = profile(u.tel);
-		waitFor("the certification records", () -> "已发送邮件".equals(text(info, R.id.tv_company_cetificate)));
+		waitForText(info, R.id.tv_company_cetificate, "已发送邮件");
 		click(info, R.id.ll_car_owner_certificate);
 		final CertificateDriverActivity driver = followTo(info, CertificateDriverActivity.class);
 		assertEquals("大众/迈腾(白色) 京B12345", text(driver, R.id.tv_car_info));
@@ -95,7 +63,7 @@ public class CertificateActivityTest extends AppTestBase {
 		for (int k = 0; k < 3; k++) {
 			final int uploaded = k + 1;
 			click(driver, photos[k]);
-			pickPhoto(driver);
+			pickPhoto(driver, 64, 40);
 			waitFor("upload " + uploaded, () -> Backend.state().certs.size() == uploaded + 1
 					&& driver.findViewById(R.id.pb_driver_licence).getVisibility() != View.VISIBLE
 					&& driver.findViewById(R.id.pb_iv_travel_card).getVisibility() != View.VISIBLE
@@ -103,7 +71,7 @@ public class CertificateActivityTest extends AppTestBase {
 		}
 		assertEquals("提交", text(driver, R.id.tv_top_confirm_tv));
 		click(driver, R.id.rl_top_confirm);
-		waitFor("the commit", () -> "审核中，请耐心等待".equals(text(driver, R.id.tv_all_state)));
+		waitForText(driver, R.id.tv_all_state, "审核中，请耐心等待");
 		int types = 0;
 		for (Store.Cert c : Backend.state().certs.subList(1, 4)) {
 			assertEquals(Enum_Certificate_state.WAITING_REVIEW.getValue(), c.flag);

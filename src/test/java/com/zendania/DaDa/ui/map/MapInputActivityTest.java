@@ -1,11 +1,9 @@
 package com.zendania.DaDa.ui.map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,13 +46,8 @@ public class MapInputActivityTest extends AppTestBase {
 		assertEquals("国贸大厦", ((Address) list.getItemAtPosition(2)).getKey());
 		shadowOf(list).performItemClick(2);
 		assertEquals(103, shadowOf(input).getResultCode());
-		shadowOf(map).receiveResult(input.getIntent(), 103, shadowOf(input).getResultIntent());
-		waitFor("the place found", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "国贸大厦".equals(text(map, R.id.tv_location_title));
-			}
-		});
+		reply(map, input);
+		waitForText(map, R.id.tv_location_title, "国贸大厦");
 		assertEquals("国贸大厦", text(map, R.id.et_sendmessage));
 
 		click(map, R.id.et_sendmessage);
@@ -97,9 +90,7 @@ public class MapInputActivityTest extends AppTestBase {
 			});
 		}
 		click(map, R.id.rl_top_confirm);
-		assertTrue(map.isFinishing());
-		shadowOf(from).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
+		reply(from, map);
 		return (Address) shadowOf(map).getResultIntent().getSerializableExtra("address");
 	}
 }

@@ -8,11 +8,8 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.Backend;
 import backend.Store;
@@ -48,11 +45,10 @@ public class NotificationListTest extends AppTestBase {
 			st.systemNotice(p.uid, Enum_JPush.SYS_COUPON, "优惠券" + i);
 		}
 		st.systemNotice(p.uid, Enum_JPush.SYS_MSG, "新版本上线").uurl = "http://carpool.example/page/faq.html";
-		MessageCenterActivity mc = messageCentre(signIn(p.tel), "系统通知");
+		MessageCenterActivity mc = messageCentre(signIn(p.tel), Config.NOTIFICATION_SYSTEM_USERNAME);
 		SystemNotificationActivity sn = openRow(mc, 0, SystemNotificationActivity.class);
 		PullToRefreshListView pull = (PullToRefreshListView) sn.findViewById(R.id.listView);
-		final ListView list = pull.getRefreshableView();
-		waitFor("the first page", count(list, 10));
+		ListView list = waitForRows(pull.getRefreshableView(), 10);
 		assertTrue(texts(sn).contains("系统通知 | " + st.notices.get(10).time + " | 新版本上线 | 查看详情 | 优惠券通知 | "));
 		list.getChildAt(0).findViewById(R.id.view_down).performClick();
 		assertEquals("http://carpool.example/page/faq.html", next(sn, WebViewActivity.class).getStringExtra("uurl"));
@@ -63,40 +59,22 @@ public class NotificationListTest extends AppTestBase {
 		}
 
 		pullUp(pull);
-		waitFor("the next page", count(list, 11));
+		waitForRows(list, 11);
 		View last = list.getChildAt(list.getChildCount() - 1);
-		assertEquals("车主取消了2026-01-05 08:00:00的拼车，预付的12.00元已退回账户",
-				((TextView) last.findViewById(R.id.image_chat_text)).getText().toString());
-		assertEquals("账户更新", ((TextView) last.findViewById(R.id.title)).getText().toString());
+		assertEquals("车主取消了2026-01-05 08:00:00的拼车，预付的12.00元已退回账户", text(last, R.id.image_chat_text));
+		assertEquals("账户更新", text(last, R.id.title));
 		last.findViewById(R.id.view_down).performClick();
 		next(sn, AccountDetailActivity.class);
 	}
 
 	@Test
 	public void inviteNoticeOpensTheInvite() {
-		Store.User d = user("13800000001", "车主", 1);
-		d.carModel = "大众";
-		d.carColor = "白色";
-		d.carSerial = "京A12345";
-		Store.User p = user("13800000002", "乘客", 0);
-		Store st = Backend.state();
-		Store.Invite inv = new Store.Invite();
-		inv.id = st.nextId();
-		inv.uid = p.uid;
-		inv.carUid = d.uid;
-		inv.wayType = 1;
-		inv.froms = "西二旗";
-		inv.tos = "国贸";
-		inv.scheduleTime = "2026-01-05 08:00:00";
-		inv.msg = "可以带我去国贸吗";
-		inv.createTime = Store.now();
-		st.invites.add(inv);
-		st.notice(d.uid, 2, 2, "乘客邀请您发车", inv.msg, inv.id, inv.wayType);
+		Store.User d = car(user("13800000001", "车主", 1));
+		invite(user("13800000002", "乘客", 0), d, "2026-01-05 08:00:00", "可以带我去国贸吗");
 
-		MessageCenterActivity mc = messageCentre(signIn(d.tel), "邀请通知");
+		MessageCenterActivity mc = messageCentre(signIn(d.tel), Config.NOTIFICATION_INVITE);
 		InviteNotificationActivity in = openRow(mc, 0, InviteNotificationActivity.class);
-		final ListView list = ((PullToRefreshListView) in.findViewById(R.id.listView)).getRefreshableView();
-		waitFor("the invite notice", count(list, 1));
+		ListView list = waitForRows(list(in, R.id.listView), 1);
 		assertTrue(texts(in).contains("乘客邀请您发车"));
 		list.getChildAt(0).findViewById(R.id.view_up).performClick();
 		final InviteToSendDetialActivity detail = followTo(in, InviteToSendDetialActivity.class);
@@ -129,10 +107,9 @@ public class NotificationListTest extends AppTestBase {
 		NotificationManager nm = (NotificationManager) board.getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
 		assertEquals(InviteNotificationActivity.class.getName(), tap.getComponent().getClassName());
-		MessageCenterActivity mc = messageCentre(board, "邀请通知");
+		MessageCenterActivity mc = messageCentre(board, Config.NOTIFICATION_INVITE);
 		assertTrue(texts(mc).contains("邀请通知 | 乘客邀请您发车"));
-		assertEquals("1", ((TextView) ((ListView) mc.findViewById(R.id.list)).getChildAt(0)
-				.findViewById(R.id.tv_conv_unread)).getText().toString());
+		assertEquals("1", text(((ListView) mc.findViewById(R.id.list)).getChildAt(0), R.id.tv_conv_unread));
 
 		// A tapped JPush notification opens the app (MyReceiver).
 		Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
@@ -140,23 +117,6 @@ public class NotificationListTest extends AppTestBase {
 		opened.setPackage(board.getPackageName());
 		board.sendBroadcast(opened);
 		followTo(board, WelcomActivity.class);
-	}
-
-	/** Opens the message centre from the main board once it shows a conversation with this title. */
-	static MessageCenterActivity messageCentre(MainBoardActivity board, final String title) {
-		waitFor(title, new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return hasConversation(title);
-			}
-		});
-		click(board, R.id.tab_pinche_goto_message_center);
-		return followTo(board, MessageCenterActivity.class);
-	}
-
-	static boolean hasConversation(String title) {
-		String name = "系统通知".equals(title) ? Config.NOTIFICATION_SYSTEM_USERNAME : Config.NOTIFICATION_INVITE;
-		return com.easemob.chat.EMChatManager.getInstance().getConversation(name).getMsgCount() > 0;
 	}
 
 	/** The intent of the activity that `a` started last, which must be of this class. */
@@ -170,34 +130,5 @@ public class NotificationListTest extends AppTestBase {
 		ListView l = (ListView) a.findViewById(R.id.list);
 		l.performItemClick(l.getChildAt(row), row, row);
 		return followTo(a, type);
-	}
-
-	static Callable<Boolean> count(final ListView list, final int n) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return list.getAdapter().getCount() == n;
-			}
-		};
-	}
-
-	static String texts(Activity a) {
-		StringBuilder b = new StringBuilder();
-		visibleTexts(a.getWindow().getDecorView(), b);
-		return b.toString();
-	}
-
-	/** Scrolls to the end and drags the list up past the trigger, as a finger does. */
-	static void pullUp(PullToRefreshListView v) {
-		ListView l = v.getRefreshableView();
-		l.setSelection(l.getCount() - 1);
-		advance(10);
-		float x = v.getWidth() / 2f, y = v.getHeight() - 10;
-		long t = SystemClock.uptimeMillis();
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		float[] ys = { y, y - 50, y - 400, y - 400 };
-		for (int i = 0; i < actions.length; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], x, ys[i], 0));
-		}
 	}
 }

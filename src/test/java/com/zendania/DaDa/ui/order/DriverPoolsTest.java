@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -13,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.Backend;
 import backend.Store;
@@ -27,13 +25,9 @@ import com.zendania.DaDa.ui.MainBoardActivity;
 import com.zendania.DaDa.ui.notification.InviteNotificationActivity;
 import com.zendania.DaDa.widget.refresh.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The driver's side of orders: the order centre, a pool's detail, its cancels. */
 public class DriverPoolsTest extends AppTestBase {
@@ -48,45 +42,9 @@ public class DriverPoolsTest extends AppTestBase {
 		passenger = user("13800000002", "小李", 2);
 	}
 
-	/** A pool the driver published (as pool/caAdd leaves it), departing at the given time. */
-	Store.Pool pool(long departure, int seats) {
-		Store.Pool p = new Store.Pool();
-		p.id = Backend.state().nextId();
-		p.uid = driver.uid;
-		p.timeType = 1;
-		p.scheduleTime = Store.fmt(departure);
-		p.from = "西直门";
-		p.fromGps = "39.94,116.35";
-		p.to = "国贸";
-		p.toGps = "39.91,116.46";
-		p.price = 12;
-		p.seatSum = seats;
-		p.flag = Config.d_NORMAL;
-		p.gid = "pool" + p.id;
-		p.createTime = p.updateTime = Store.now();
-		Backend.state().pools.add(p);
-		return p;
-	}
-
-	/** The passenger's paid seat in the pool, as pool/paRobPool leaves it. */
-	Store.Order book(Store.Pool p) {
-		Store.Order o = new Store.Order();
-		o.id = Backend.state().nextId();
-		o.poolId = p.id;
-		o.uid = passenger.uid;
-		o.orType = 1;
-		o.price = o.balancePaid = p.price;
-		o.flag = Config.p_WAITING_ABOARD;
-		o.createTime = o.updateTime = o.payTime = Store.now();
-		Backend.state().orders.add(o);
-		p.seatSubscribe++;
-		p.flag = Config.d_WAITING_DEPARTURE;
-		return o;
-	}
-
 	Store.Pool bookedPool() {
-		Store.Pool p = pool(System.currentTimeMillis() + 86400000L, 3);
-		book(p);
+		Store.Pool p = pool(driver, DAY, 3);
+		book(p, passenger);
 		return p;
 	}
 
@@ -94,7 +52,7 @@ public class DriverPoolsTest extends AppTestBase {
 	OrderCenterActivity openCentre() {
 		MainBoardActivity board = signIn(driver.tel);
 		click(board, R.id.tab_pinche_goto_order_center);
-		centre = Robolectric.buildActivity(OrderCenterActivity.class, shadowOf(board).getNextStartedActivity()).setup();
+		centre = followController(board, OrderCenterActivity.class);
 		listOf((PullToRefreshListView) centre.get().findViewById(R.id.listView), -1);
 		advance(20);
 		return centre.get();
@@ -104,23 +62,9 @@ public class DriverPoolsTest extends AppTestBase {
 	OrderDetailDriverActivity openDetail(OrderCenterActivity centre) {
 		centre.findViewById(R.id.order_item_bg).performClick();
 		final OrderDetailDriverActivity detail = followTo(centre, OrderDetailDriverActivity.class);
-		waitFor("the order rows", () -> rows(detail, R.id.listView_order_driver).getCount() > 0);
+		waitForRows(list(detail, R.id.listView_order_driver), -1);
 		advance(20);
 		return detail;
-	}
-
-	static ListView rows(android.app.Activity a, int id) {
-		return rows(a.getWindow().getDecorView(), id);
-	}
-
-	static ListView rows(View root, int id) {
-		View v = root == null ? null : root.findViewById(id);
-		return v == null || v instanceof ListView ? (ListView) v
-				: ((PullToRefreshListView) v).getRefreshableView();
-	}
-
-	static String rowText(ListView list, int position, int id) {
-		return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
 	}
 
 	static void touch(View v, int action, float x, float y) {
@@ -144,30 +88,22 @@ public class DriverPoolsTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static void confirmDialog(String expected) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		assertEquals(expected, ((TextView) d.findViewById(R.id.tv_content)).getText().toString());
-		d.findViewById(R.id.btn_confirm).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void bookedPoolShowsInOrderCentreAndDetailShowsPassenger() {
 		Store.Pool p = bookedPool();
 		OrderCenterActivity centre = openCentre();
-		assertEquals("座位数:3   已坐:1", rowText(rows(centre, R.id.listView), 0, R.id.tv_seat_sum));
+		assertEquals("座位数:3   已坐:1", text(list(centre, R.id.listView).getChildAt(0), R.id.tv_seat_sum));
 		OrderDetailDriverActivity detail = openDetail(centre);
-		ListView rows = rows(detail, R.id.listView_order_driver);
+		ListView rows = list(detail, R.id.listView_order_driver);
 		assertEquals("the passenger and two empty seats", 3, rows.getCount());
-		assertEquals("小李", rowText(rows, 0, R.id.nick_name));
-		assertEquals("已预付", rowText(rows, 0, R.id.tv_state));
+		assertEquals("小李", text(rows.getChildAt(0), R.id.nick_name));
+		assertEquals("已预付", text(rows.getChildAt(0), R.id.tv_state));
 		assertEquals(View.INVISIBLE, rows.getChildAt(1).findViewById(R.id.order_item_bg).getVisibility());
 
 		detail.findViewById(R.id.rl_tv_contact_him).performClick();
 		DetailActivity contact = followTo(detail, DetailActivity.class);
 		click(contact, R.id.btn_contact_chat);
-		shadowOf(detail).receiveResult(shadowOf(detail).peekNextStartedActivityForResult().intent,
-				shadowOf(contact).getResultCode(), shadowOf(contact).getResultIntent());
+		reply(detail, contact);
 		assertEquals(passenger.emchat, followTo(detail, ChatActivity.class).getToChatUsername());
 
 		click(detail, R.id.go_into_group_chat);
@@ -179,42 +115,42 @@ public class DriverPoolsTest extends AppTestBase {
 		Store.Pool p = bookedPool();
 		Store.Order o = Backend.state().orders.get(0);
 		OrderDetailDriverActivity detail = openDetail(openCentre());
-		ListView rows = rows(detail, R.id.listView_order_driver);
+		ListView rows = list(detail, R.id.listView_order_driver);
 		swipeAndTapDelete(rows, 0);
 		confirmDialog("确定要删除该子订单？");
-		waitFor("the toast", () -> "取消子订单成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("取消子订单成功");
 		assertEquals(Config.p_CAR_OWNER_CANCEL, o.flag);
 		assertEquals("the seat is free again", 0, p.seatSubscribe);
 		assertEquals(Config.d_NORMAL, p.flag);
 		assertEquals(12.0, passenger.balance, 0.001);
-		assertEquals("已取消", rowText(rows, 0, R.id.tv_state));
+		assertEquals("已取消", text(rows.getChildAt(0), R.id.tv_state));
 
 		swipeAndTapDelete(rows, 2);
 		confirmDialog("确定要删除该座位？");
-		waitFor("the seat row gone", () -> rows.getCount() == 2);
+		waitForRows(rows, 2);
 		advance(20);
 		assertEquals(2, p.seatSum);
 	}
 
 	@Test
 	public void cancellingThePoolMovesItAndItsOrdersToCancelled() {
-		Store.Pool timedOut = pool(System.currentTimeMillis() - 1000, 2);
+		Store.Pool timedOut = pool(driver, -1000, 2);
 		Store.Pool p = bookedPool();
 		Store.Order o = Backend.state().orders.get(0);
 		OrderDetailDriverActivity detail = openDetail(openCentre());
 		assertEquals("取消行程", text(detail, R.id.tv_top_confirm_tv));
 		click(detail, R.id.rl_top_confirm);
 		confirmDialog("确定取消行程？");
-		waitFor("the toast", () -> "取消行程成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("取消行程成功");
 		assertEquals(Config.d_HAVE_ORDER_CANCEL, p.flag);
 		assertEquals(Config.p_CAR_OWNER_CANCEL, o.flag);
 		assertEquals(12.0, passenger.balance, 0.001);
-		assertEquals("已取消", rowText(rows(detail, R.id.listView_order_driver), 0, R.id.tv_state));
+		assertEquals("已取消", text(list(detail, R.id.listView_order_driver).getChildAt(0), R.id.tv_state));
 		assertEquals(View.GONE, detail.findViewById(R.id.rl_top_confirm).getVisibility());
 
 		detail.finish();
 		centre.pause().resume();
-		ListView pools = rows(centre.get(), R.id.listView);
+		ListView pools = list(centre.get(), R.id.listView);
 		waitFor("the pools refreshed", () -> ((OrderFather) pools.getAdapter().getItem(0)).getFlag() == 4);
 		advance(20);
 		assertEquals(2, pools.getCount());
@@ -228,52 +164,26 @@ public class DriverPoolsTest extends AppTestBase {
 	@Test
 	public void completeTabShowsRidesAndLoadsMoreOnPullUp() {
 		for (int i = 0; i < 11; i++) {
-			Store.Pool p = pool(System.currentTimeMillis() - (20 - i) * 86400000L, 3);
-			book(p).flag = Config.p_ABOARD;
-			p.flag = Config.d_COMPLETE;
+			ride(pool(driver, -(20 - i) * DAY, 3), passenger);
 		}
-		pool(System.currentTimeMillis() + 86400000L, 3);
+		pool(driver, DAY, 3);
 		OrderCenterActivity c = openCentre();
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) c.findViewById(R.id.indicator)).getChildAt(0);
 		tabs.getChildAt(1).performClick();
 		ViewPager pager = (ViewPager) c.findViewById(R.id.order_viewpager);
-		ListView done = rows(((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView(), R.id.listView);
-		waitFor("the complete rides", () -> done.getCount() == 10);
+		ListView done = waitForRows(list(((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView(), R.id.listView), 10);
 		advance(20);
-		assertEquals("坐 1 位", rowText(done, 0, R.id.tv_seat_sum));
-		done.setSelection(9);
-		advance(20);
-		float y = done.getHeight() - 10;
-		View pull = (View) done.getParent();
-		touch(pull, MotionEvent.ACTION_DOWN, 50, y);
-		for (int i = 1; i <= 10; i++) {
-			touch(pull, MotionEvent.ACTION_MOVE, 50, y - i * 20);
-		}
-		touch(pull, MotionEvent.ACTION_UP, 50, y - 200);
-		waitFor("the next page", () -> done.getCount() == 11);
+		assertEquals("坐 1 位", text(done.getChildAt(0), R.id.tv_seat_sum));
+		pullUp((PullToRefreshListView) done.getParent());
+		waitForRows(done, 11);
 	}
 
 	@Test
 	public void inviteFromAPassengerOpensFromItsNoticeAndLeadsToPublishing() {
-		driver.carModel = "速腾";
-		driver.carColor = "白色";
-		driver.carSerial = "京A12345";
-		Store st = Backend.state();
-		Store.Invite inv = new Store.Invite();
-		inv.id = st.nextId();
-		inv.uid = passenger.uid;
-		inv.carUid = driver.uid;
-		inv.wayType = 1;
-		inv.froms = "西直门";
-		inv.tos = "国贸";
-		inv.scheduleTime = "2030-01-02 08:00:00";
-		inv.msg = "亲，可以和你一起拼车吗？";
-		inv.createTime = Store.now();
-		st.invites.add(inv);
-		st.notice(driver.uid, 2, 2, "小李邀请您发车", inv.msg, inv.id, inv.wayType);
+		Store.Invite inv = invite(passenger, car(driver), "2030-01-02 08:00:00", "亲，可以和你一起拼车吗？");
 		signIn(driver.tel);
 		InviteNotificationActivity notices = launch(InviteNotificationActivity.class);
-		waitFor("the invite notice", () -> rows(notices, R.id.listView).getCount() > 0);
+		waitForRows(list(notices, R.id.listView), -1);
 		advance(20);
 		notices.findViewById(R.id.view_up).performClick();
 		InviteToSendDetialActivity invite = followTo(notices, InviteToSendDetialActivity.class);
@@ -287,17 +197,16 @@ public class DriverPoolsTest extends AppTestBase {
 
 	@Test
 	public void cancellingAPoolNobodyBookedFromItsSentPanelClosesIt() {
-		Store.Pool p = pool(System.currentTimeMillis() + 86400000L, 3);
+		Store.Pool p = pool(driver, DAY, 3);
 		p.matchCount = 4;
 		OrderCenterActivity c = openCentre();
 		c.findViewById(R.id.order_item_bg).performClick();
 		OrderDetailDriverActivity detail = followTo(c, OrderDetailDriverActivity.class);
-		waitFor("the sent count", () -> detail.findViewById(R.id.tv_have_send_to_counts) != null
-				&& text(detail, R.id.tv_have_send_to_counts).equals("已发送给 4 位顺路乘客"));
+		waitForText(detail, R.id.tv_have_send_to_counts, "已发送给 4 位顺路乘客");
 		assertEquals("取消发布", text(detail, R.id.tv_top_confirm_tv));
 		click(detail, R.id.rl_top_confirm);
 		confirmDialog("确定取消行程？");
-		waitFor("the toast", () -> "取消行程成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("取消行程成功");
 		assertEquals(Config.d_NO_ORDER_CANCEL, p.flag);
 		assertTrue(detail.isFinishing());
 	}

@@ -32,23 +32,14 @@ import java.util.concurrent.Callable;
 public class OrderStartTest extends AppTestBase {
 
 	private static MainBoardActivity signInDriver(String tel) {
-		Store.User u = user(tel, "老王", 1);
-		u.carSerial = "京A12345";
-		u.carColor = "白色";
-		u.carModel = "大众";
+		car(user(tel, "老王", 1));
 		return signIn(tel);
 	}
 
 	@Test
 	public void driverPublishesGoWorkTripAndSeesItsDetail() {
 		// A passenger whose way to work matches the trip below.
-		Store.Route ro = new Store.Route();
-		ro.id = Backend.state().nextId();
-		ro.uid = user("13900000032", "小张", 0).uid;
-		ro.wayType = 1;
-		ro.fromGps = "39.915,116.404";
-		ro.toGps = "39.958,116.468";
-		Backend.state().routes.add(ro);
+		route(user("13900000032", "小张", 0), "天安门", "39.915,116.404", "国贸", "39.958,116.468", DAY);
 
 		MainBoardActivity board = signInDriver("13900000031");
 		click(board, R.id.go_work_role_driver);
@@ -69,27 +60,16 @@ public class OrderStartTest extends AppTestBase {
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tomorrow.getTime()) + " 08:00:00", p.scheduleTime);
 
 		MainBoardActivity back = followTo(start, MainBoardActivity.class);
-		final OrderDetailDriverActivity detail = followTo(back, OrderDetailDriverActivity.class);
-		waitFor("the pool detail", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "已发送给 1 位顺路乘客".equals(text(detail, R.id.tv_have_send_to_counts));
-			}
-		});
+		waitForText(followTo(back, OrderDetailDriverActivity.class), R.id.tv_have_send_to_counts, "已发送给 1 位顺路乘客");
 	}
 
 	@Test
 	public void otherTripStartsFromTheLocationFix() {
 		MainBoardActivity board = signInDriver("13900000033");
 		click(board, R.id.go_work_other_driver);
-		final OrderStartOtherActivity start = followTo(board, OrderStartOtherActivity.class);
-		final LatLng fix = StandIn.home();
-		waitFor("the location fix", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text(start, R.id.tv_aboard_location).equals("我的位置(" + StandIn.describe(fix) + " 附近)");
-			}
-		});
+		OrderStartOtherActivity start = followTo(board, OrderStartOtherActivity.class);
+		LatLng fix = StandIn.home();
+		waitForText(start, R.id.tv_aboard_location, "我的位置(" + StandIn.describe(fix) + " 附近)");
 		Store.Pool p = publish(start);
 		assertEquals(3, p.timeType);
 		assertEquals(fix.latitude + "," + fix.longitude, p.fromGps);
@@ -108,7 +88,7 @@ public class OrderStartTest extends AppTestBase {
 		spin(picker, R.id.np_date, soon.get(Calendar.DAY_OF_YEAR) == today ? 0 : 1);
 		spin(picker, R.id.np_hour, soon.get(Calendar.HOUR_OF_DAY));
 		spin(picker, R.id.np_minute, soon.get(Calendar.MINUTE) / 5);
-		picker.findViewById(R.id.btn_confirm).performClick();
+		confirmDialog();
 
 		assertEquals("请选择大于当前20分钟的时间", ShadowToast.getTextOfLatestToast());
 		assertTrue(picker.isShowing());
@@ -129,7 +109,7 @@ public class OrderStartTest extends AppTestBase {
 		spin(picker, R.id.np_date, 1);
 		spin(picker, R.id.np_hour, 8);
 		spin(picker, R.id.np_minute, 0);
-		picker.findViewById(R.id.btn_confirm).performClick();
+		confirmDialog();
 		assertEquals("明天 08:00", text(start, R.id.tv_choose_time));
 
 		click(start, R.id.btn_publish_order);

@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -25,10 +21,8 @@ import com.zendania.DaDa.ui.BenefitCodeActivity;
 import com.zendania.DaDa.ui.MainBoardActivity;
 import com.zendania.DaDa.ui.account.ChargePincheActivity;
 import com.zendania.DaDa.ui.route.RouteChangeFreeWayGoWorkActivity;
-import com.zendania.DaDa.widget.refresh.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,62 +36,16 @@ import java.util.concurrent.Callable;
  */
 public class PassengerBookingTest extends AppTestBase {
 	static final String TEL = "13800000002";
-	static final long DAY = 86400000L;
-
-	/** A pool of the driver for tomorrow's way to work, to 中关村, as caAdd stores one. */
-	static Store.Pool pool(Store.User driver, String from, String fromGps, int seats, int booked) {
-		Store st = Backend.state();
-		synchronized (st) {
-			Store.Pool p = new Store.Pool();
-			p.id = st.nextId();
-			p.uid = driver.uid;
-			p.timeType = 1;
-			p.scheduleTime = Store.fmt(System.currentTimeMillis() + DAY);
-			p.from = from;
-			p.fromGps = fromGps;
-			p.to = "中关村";
-			p.toGps = "39.9830,116.3160";
-			p.price = 12;
-			p.seatSum = seats;
-			p.seatSubscribe = booked;
-			p.flag = Config.d_NORMAL;
-			p.gid = "pool" + p.id;
-			p.createTime = p.updateTime = Store.now();
-			st.pools.add(p);
-			return p;
-		}
-	}
 
 	static Store.Pool pool() {
-		return pool(user("13900000001", "老王", 1), "天安门", "39.9160,116.4050", 3, 0);
+		return pool(user("13900000001", "老王", 1), DAY, 3);
 	}
 
-	static ListView list(View parent) {
-		return ((PullToRefreshListView) parent.findViewById(R.id.listView)).getRefreshableView();
-	}
-
-	static String row(ListView list, int i) {
-		StringBuilder seen = new StringBuilder();
-		visibleTexts(list.getAdapter().getView(i, null, list), seen);
-		return seen.toString();
-	}
-
-	static void waitForRows(String what, final ListView list) {
-		waitFor(what, new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() > 0;
-			}
-		});
-	}
-
-	static void waitForToast(final String text) {
-		waitFor(text, new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+	static Store.Pool pool(Store.User driver, String from, String fromGps) {
+		Store.Pool p = pool(driver, DAY, 3);
+		p.from = from;
+		p.fromGps = fromGps;
+		return p;
 	}
 
 	/** Signs in, opens 附近的车 on the main board and waits for the list. */
@@ -106,16 +54,14 @@ public class PassengerBookingTest extends AppTestBase {
 		click(board, R.id.passager_near_by);
 		OrderPassagerNearByActivity near = followTo(board, OrderPassagerNearByActivity.class);
 		advance(300);
-		waitForRows("the nearby pools", list(near.getWindow().getDecorView()));
+		waitForRows(list(near, R.id.listView), -1);
 		return near;
 	}
 
 	/** Taps 抢座 on the first nearby pool: its detail opens. */
 	static OrderDetailPassagerRobActivity detail() {
 		OrderPassagerNearByActivity near = nearby();
-		ListView list = list(near.getWindow().getDecorView());
-		list.getAdapter().getView(0, null, list).findViewById(R.id.btn_click_order).performClick();
-		OrderDetailPassagerRobActivity d = followTo(near, OrderDetailPassagerRobActivity.class);
+		OrderDetailPassagerRobActivity d = tapRow(list(near, R.id.listView), R.id.btn_click_order, near, OrderDetailPassagerRobActivity.class);
 		advance(100);
 		return d;
 	}
@@ -127,28 +73,22 @@ public class PassengerBookingTest extends AppTestBase {
 		return followTo(d, ChargePincheActivity.class);
 	}
 
-	static void confirmDialog() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Hands the result the child screen finished with back to the screen that started it. */
-	static void reply(Activity parent, Activity child) {
-		assertTrue(child.isFinishing());
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
-				shadowOf(child).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
+	/** Pays the seat from the balance alone and hands the payment's result back to the detail. */
+	static void payFromBalance(OrderDetailPassagerRobActivity d) {
+		ChargePincheActivity charge = pay(d);
+		click(charge, R.id.tv_charge_comfirm);
+		reply(d, charge);
 	}
 
 	@Test
 	public void passengerNearAPoolSeesItInTheNearbyList() {
 		Store.User driver = user("13900000001", "老王", 1);
-		pool(driver, "东单", "39.9080,116.4180", 3, 0);
-		pool(driver, "天安门", "39.9160,116.4050", 3, 0);
-		pool(driver, "已满", "39.9150,116.4040", 3, 3);
-		pool(driver, "天津", "39.1250,117.1900", 3, 0);
+		pool(driver, "东单", "39.9080,116.4180");
+		pool(driver, DAY, 3);
+		pool(driver, "已满", "39.9150,116.4040").seatSubscribe = 3;
+		pool(driver, "天津", "39.1250,117.1900");
 		user(TEL, "小李", 0);
-		ListView list = list(nearby().getWindow().getDecorView());
+		ListView list = list(nearby(), R.id.listView);
 		assertEquals(2, list.getAdapter().getCount());
 		assertTrue(row(list, 0), row(list, 0).contains("老王 | 天安门 | 140米 | 中关村 | 12 | 元 | 抢座"));
 		assertTrue(row(list, 1), row(list, 1).contains("东单"));
@@ -157,44 +97,16 @@ public class PassengerBookingTest extends AppTestBase {
 	@Test
 	public void passengerSeesPoolsMatchingTheirRouteToWorkAndOpensOne() {
 		pool();
-		Store.User me = user(TEL, "小李", 0);
-		Store.Route ro = new Store.Route();
-		ro.id = Backend.state().nextId();
-		ro.uid = me.uid;
-		ro.wayType = 1;
-		ro.flag = 1;
-		ro.from = "王府井";
-		ro.fromGps = "39.9140,116.4100";
-		ro.to = "海淀";
-		ro.toGps = "39.9800,116.3100";
-		ro.departureTime = Store.fmt(System.currentTimeMillis() + DAY);
-		Backend.state().routes.add(ro);
-		MainBoardActivity board = signIn(TEL);
-		click(board, R.id.passager_free_car);
-		final RouteChangeFreeWayGoWorkActivity route = followTo(board, RouteChangeFreeWayGoWorkActivity.class);
-		waitFor("the saved route", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text(route, R.id.tv_start_location).equals("王府井");
-			}
-		});
+		route(user(TEL, "小李", 0), "王府井", "39.9140,116.4100", "海淀", "39.9800,116.3100", DAY);
+		RouteChangeFreeWayGoWorkActivity route = openWish(TEL);
+		waitForText(route, R.id.tv_start_location, "王府井");
 		click(route, R.id.btn_save);
-		final Intent[] next = new Intent[1];
-		waitFor("the order centre", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				next[0] = shadowOf(route).getNextStartedActivity();
-				return next[0] != null;
-			}
-		});
 		// Its own controller, so that leaving it clears the order centre's cached tabs.
-		ActivityController<OrderCenterActivity> c = Robolectric.buildActivity(OrderCenterActivity.class, next[0]).setup();
+		ActivityController<OrderCenterActivity> c = followController(route, OrderCenterActivity.class);
 		ViewPager pager = (ViewPager) c.get().findViewById(R.id.order_viewpager);
-		ListView list = list(pager.getChildAt(0));
-		waitForRows("the matching pools", list);
+		ListView list = waitForRows(list(pager.getChildAt(0), R.id.listView), -1);
 		assertTrue(row(list, 0), row(list, 0).contains("老王 | 天安门 | 0.5km | 中关村 | 0.6km | 12"));
-		list.getAdapter().getView(0, null, list).findViewById(R.id.btn_click_order).performClick();
-		OrderDetailPassagerRobActivity d = followTo(c.get(), OrderDetailPassagerRobActivity.class);
+		OrderDetailPassagerRobActivity d = tapRow(list, R.id.btn_click_order, c.get(), OrderDetailPassagerRobActivity.class);
 		advance(100);
 		assertEquals("座位3 剩3座", text(d, R.id.tv_seats));
 		c.pause().stop().destroy();
@@ -213,8 +125,7 @@ public class PassengerBookingTest extends AppTestBase {
 		ChargePincheActivity charge = pay(d);
 		click(charge, R.id.rl_coupon);
 		BenefitCodeActivity pick = followTo(charge, BenefitCodeActivity.class);
-		ListView coupons = list(pick.getWindow().getDecorView());
-		waitForRows("the coupons", coupons);
+		ListView coupons = waitForRows(list(pick, R.id.listView), -1);
 		coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.root_view).performClick();
 		reply(charge, pick);
 		assertEquals("20.0元新人券", text(charge, R.id.tv_coupon));
@@ -257,9 +168,7 @@ public class PassengerBookingTest extends AppTestBase {
 		me.balance = 20;
 		OrderDetailPassagerRobActivity d = detail();
 		me.balance = 5;
-		ChargePincheActivity charge = pay(d);
-		click(charge, R.id.tv_charge_comfirm);
-		reply(d, charge);
+		payFromBalance(d);
 		waitFor("the top-up offer", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -288,9 +197,7 @@ public class PassengerBookingTest extends AppTestBase {
 				return DaDaApplication.getInstance().getAccount_money() == 20f;
 			}
 		});
-		ChargePincheActivity charge = pay(d);
-		click(charge, R.id.tv_charge_comfirm);
-		reply(d, charge);
+		payFromBalance(d);
 		waitForToast("抢座成功！");
 		assertEquals(1, p.seatSubscribe);
 		assertEquals(8, me.balance, 0.001);

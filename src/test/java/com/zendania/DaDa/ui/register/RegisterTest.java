@@ -7,10 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -21,18 +17,12 @@ import com.zendania.DaDa.DaDaApplication;
 import com.zendania.DaDa.R;
 import com.zendania.DaDa.ui.InputActivity;
 import com.zendania.DaDa.ui.MainBoardActivity;
-import com.zendania.DaDa.ui.SelectPicActivity;
 import com.zendania.DaDa.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -62,11 +52,7 @@ public class RegisterTest extends AppTestBase {
 
 		type(s, R.id.et_confirm_number, code.equals("111111") ? "222222" : "111111");
 		click(s, R.id.tv_next_step);
-		waitFor("the server's message", new Callable<Boolean>() {
-			public Boolean call() {
-				return "验证码错误".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		waitForToast("验证码错误");
 		assertFalse(s.isFinishing());
 		assertNull(shadowOf(s).getNextStartedActivity());
 		assertFalse("1".equals(SharedPreferenceUtil.read(SharedPreferenceUtil.KEY_LOGIN_STATE)));
@@ -78,34 +64,22 @@ public class RegisterTest extends AppTestBase {
 		RegisterPhoneConfirmActivity phone = launch(RegisterPhoneConfirmActivity.class);
 		type(phone, R.id.et_confirm_number, sendCode(phone, "13800000002"));
 		click(phone, R.id.tv_next_step);
-		RegisterPersonInfoActivity p = open(phone, RegisterPersonInfoActivity.class).get();
+		RegisterPersonInfoActivity p = followTo(phone, RegisterPersonInfoActivity.class);
 
 		// the avatar: the gallery app crops the picked photo into the file it is handed
 		click(p, R.id.iv_photo);
-		Intent pick = shadowOf(p).getNextStartedActivityForResult().intent;
-		SelectPicActivity sel = launch(SelectPicActivity.class, pick);
-		click(sel, R.id.btn_pick_photo);
-		Intent gallery = shadowOf(sel).getNextStartedActivityForResult().intent;
-		Uri out = gallery.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		ImageIO.write(new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB), "png", new File(out.getPath()));
-		shadowOf(sel).receiveResult(gallery, Activity.RESULT_OK, new Intent());
-		shadowOf(p).receiveResult(pick, shadowOf(sel).getResultCode(), shadowOf(sel).getResultIntent());
+		pickPhoto(p, 600, 600);
 
 		type(p, R.id.et_nickname, "小红");
 		click(p, R.id.radio_girl);
 		click(p, R.id.btn_next_step);
-		ActivityController<RegisterCompanyActivity> company = open(p, RegisterCompanyActivity.class);
+		ActivityController<RegisterCompanyActivity> company = followController(p, RegisterCompanyActivity.class);
 		RegisterCompanyActivity c = company.get();
 		click(c, R.id.tv_company_name);
 		company.pause();
-		ActivityController<InputActivity> input = open(c, InputActivity.class);
+		ActivityController<InputActivity> input = followController(c, InputActivity.class);
 		type(input.get(), R.id.filter_edit, "搭搭");
-		final ListView list = (ListView) input.get().findViewById(R.id.listView_input);
-		waitFor("the suggestions", new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() == 1;
-			}
-		});
+		ListView list = waitForRows((ListView) input.get().findViewById(R.id.listView_input), 1);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		assertTrue(input.get().isFinishing());
 		input.pause().stop().destroy();
@@ -122,29 +96,5 @@ public class RegisterTest extends AppTestBase {
 		assertEquals("1", SharedPreferenceUtil.read(SharedPreferenceUtil.KEY_LOGIN_STATE));
 		byte[] avatar = Backend.state().images.get(u.imgurl.substring(u.imgurl.lastIndexOf('/')));
 		assertEquals(300, ImageIO.read(new ByteArrayInputStream(avatar)).getWidth());
-	}
-
-	/** Sends the code to the phone and answers the code the server made. */
-	private static String sendCode(Activity a, final String tel) {
-		type(a, R.id.et_phone_number, tel);
-		click(a, R.id.tv_send_comfirm_code);
-		waitFor("the code", new Callable<Boolean>() {
-			public Boolean call() {
-				return Backend.smsCode(tel) != null && ShadowToast.getTextOfLatestToast() != null;
-			}
-		});
-		return Backend.smsCode(tel);
-	}
-
-	/** Waits until `from` starts the screen, and runs it under a controller the test can pause and end. */
-	private static <T extends Activity> ActivityController<T> open(final Activity from, final Class<T> type) {
-		final Intent[] seen = new Intent[1];
-		waitFor("start of " + type.getSimpleName(), new Callable<Boolean>() {
-			public Boolean call() {
-				seen[0] = shadowOf(from).getNextStartedActivity();
-				return seen[0] != null && type.getName().equals(seen[0].getComponent().getClassName());
-			}
-		});
-		return Robolectric.buildActivity(type, seen[0]).setup();
 	}
 }

@@ -1,22 +1,18 @@
 package com.zendania.DaDa.ui.route;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.Backend;
 import backend.Store;
 import com.zendania.DaDa.AppTestBase;
 import com.zendania.DaDa.R;
-import com.zendania.DaDa.ui.MainBoardActivity;
 import com.zendania.DaDa.ui.map.MapThreeButtonActivity;
 import com.zendania.DaDa.ui.order.OrderCenterActivity;
-import com.zendania.DaDa.ui.order.PassagerOrdersTest;
 import com.zendania.DaDa.utils.SharedPreferenceUtil;
 import com.zendania.DaDa.widget.refresh.PullToRefreshListView;
 
@@ -38,7 +34,8 @@ public class FreeWayWishTest extends AppTestBase {
 		passenger.workLat = 39.98;
 		passenger.workLng = 116.31;
 		Store.User driver = user("13800000001", "王师傅", 1);
-		Store.Pool p = Backend.state().pool(PassagerOrdersTest.bookedOrder(driver, user("13800000003", "小张", 0), 60, 12).poolId);
+		Store.Pool p = pool(driver, 3600000L, 3);
+		book(p, user("13800000003", "小张", 0));
 		p.fromGps = "39.991,116.471";
 		p.toGps = "39.981,116.311";
 		return new Store.User[] { passenger, driver };
@@ -49,22 +46,15 @@ public class FreeWayWishTest extends AppTestBase {
 		MapThreeButtonActivity map = followTo(from, MapThreeButtonActivity.class);
 		click(map, locator);
 		click(map, R.id.rl_top_confirm);
-		shadowOf(from).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
+		reply(from, map);
 	}
 
 	@Test
 	public void savedWishIsHeldByTheServerAndTheMatchingDriverShows() {
 		Store.User[] users = passengerAndDriver();
-		MainBoardActivity main = signIn(users[0].tel);
-		click(main, R.id.passager_free_car);
-		final RouteChangeFreeWayGoWorkActivity wish = followTo(main, RouteChangeFreeWayGoWorkActivity.class);
-		advance(10);
+		RouteChangeFreeWayGoWorkActivity wish = openWish(users[0].tel);
 		click(wish, R.id.tv_choose_time);
-		PassagerOrdersTest.confirmDialog();
+		confirmDialog();
 		click(wish, R.id.tv_start_location);
 		pick(wish, R.id.tv_host_locator);
 		click(wish, R.id.tv_stop_location);
@@ -85,15 +75,11 @@ public class FreeWayWishTest extends AppTestBase {
 
 	@Test
 	public void wishWithoutTimeStartOrEndIsNotSaved() {
-		Store.User[] users = passengerAndDriver();
-		MainBoardActivity main = signIn(users[0].tel);
-		click(main, R.id.passager_free_car);
-		RouteChangeFreeWayGoWorkActivity wish = followTo(main, RouteChangeFreeWayGoWorkActivity.class);
-		advance(10);
+		RouteChangeFreeWayGoWorkActivity wish = openWish(passengerAndDriver()[0].tel);
 		click(wish, R.id.btn_save);
 		assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
 		click(wish, R.id.tv_choose_time);
-		PassagerOrdersTest.confirmDialog();
+		confirmDialog();
 		click(wish, R.id.btn_save);
 		assertEquals(wish.getString(R.string.please_input_right_aboard_location), ShadowToast.getTextOfLatestToast());
 		click(wish, R.id.tv_start_location);
@@ -106,32 +92,15 @@ public class FreeWayWishTest extends AppTestBase {
 	@Test
 	public void inviteReachesTheDriversInviteNotices() {
 		Store.User[] users = passengerAndDriver();
-		Store.Route ro = new Store.Route();
-		ro.id = Backend.state().nextId();
-		ro.uid = users[0].uid;
-		ro.wayType = ro.flag = 1;
-		ro.from = "望京西";
-		ro.fromGps = "39.99,116.47";
-		ro.to = "中关村";
-		ro.toGps = "39.98,116.31";
-		ro.departureTime = Store.fmt(System.currentTimeMillis() + 3600000L);
-		Backend.state().routes.add(ro);
+		Store.Route ro = route(users[0], "望京西", "39.99,116.47", "中关村", "39.98,116.31", 3600000L);
 		SharedPreferenceUtil.save("KEY_PASSAGER_FREE_WAY_GO_WORK_SEND_CAR", "" + (System.currentTimeMillis() + 3600000L));
 		SharedPreferenceUtil.save("KEY_PASSAGER_FREE_WAY_GO_WORK_PUBLISH", "" + System.currentTimeMillis());
-		MainBoardActivity main = signIn(users[0].tel);
-		click(main, R.id.passager_free_car);
-		OrderCenterActivity center = followTo(main, OrderCenterActivity.class);
-		((ViewPager) center.findViewById(R.id.order_viewpager)).setCurrentItem(1);
+		orderCentre(signIn(users[0].tel), R.id.passager_free_car, 1);
 		final PullToRefreshListView pull = pullList(1, 2, 1);
 		ListView drivers = listOf(pull, 1);
 		drivers.getAdapter().getView(0, null, drivers).findViewById(R.id.btn_click_order).performClick();
-		PassagerOrdersTest.confirmDialog();
-		waitFor("the invite", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "邀请已发送".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		confirmDialog();
+		waitForToast("邀请已发送");
 		Store.Invite invite = Backend.state().invites.get(0);
 		assertEquals(users[1].uid, invite.carUid);
 		Store.Notice notice = Backend.state().notices.get(Backend.state().notices.size() - 1);
