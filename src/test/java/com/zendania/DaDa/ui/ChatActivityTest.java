@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -125,7 +126,7 @@ public class ChatActivityTest extends AppTestBase {
 		String place = text(map, R.id.et_sendmessage);
 		click(map, R.id.rl_top_confirm);
 		Address picked = (Address) shadowOf(map).getResultIntent().getSerializableExtra("return_key_address");
-		shadowOf(chat).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+		reply(chat, map);
 		advance(10);
 		assertTrue(texts(chat).contains("我  " + time(chat) + " | [位置] " + place + " | "));
 

@@ -87,6 +87,8 @@ public class NotificationListTest extends AppTestBase {
 		assertEquals("乘客", text(detail, R.id.nick_name));
 		assertEquals("可以带我去国贸吗", text(detail, R.id.tv_message_content));
 		assertEquals("2026-01-05 08:00:00", text(detail, R.id.tv_message_time));
+		click(detail, R.id.btn_to_send_order);
+		assertEquals("上班发车", text(followTo(detail, OrderStartGoWorkActivity.class), R.id.tv_top_title));
 		list.getChildAt(0).findViewById(R.id.view_down).performClick();
 		next(in, OrderStartGoWorkActivity.class);
 	}

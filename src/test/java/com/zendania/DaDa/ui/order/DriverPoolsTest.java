@@ -22,7 +22,6 @@ import com.zendania.DaDa.config.Config;
 import com.zendania.DaDa.ui.ChatActivity;
 import com.zendania.DaDa.ui.DetailActivity;
 import com.zendania.DaDa.ui.MainBoardActivity;
-import com.zendania.DaDa.ui.notification.InviteNotificationActivity;
 import com.zendania.DaDa.widget.refresh.PullToRefreshListView;
 
 import org.junit.Before;
@@ -176,23 +175,6 @@ public class DriverPoolsTest extends AppTestBase {
 		assertEquals("坐 1 位", text(done.getChildAt(0), R.id.tv_seat_sum));
 		pullUp((PullToRefreshListView) done.getParent());
 		waitForRows(done, 11);
-	}
-
-	@Test
-	public void inviteFromAPassengerOpensFromItsNoticeAndLeadsToPublishing() {
-		Store.Invite inv = invite(passenger, car(driver), "2030-01-02 08:00:00", "亲，可以和你一起拼车吗？");
-		signIn(driver.tel);
-		InviteNotificationActivity notices = launch(InviteNotificationActivity.class);
-		waitForRows(list(notices, R.id.listView), -1);
-		advance(20);
-		notices.findViewById(R.id.view_up).performClick();
-		InviteToSendDetialActivity invite = followTo(notices, InviteToSendDetialActivity.class);
-		waitFor("the invite", () -> text(invite, R.id.nick_name).length() > 0);
-		assertEquals("小李", text(invite, R.id.nick_name));
-		assertEquals(inv.msg, text(invite, R.id.tv_message_content));
-		assertEquals(inv.scheduleTime, text(invite, R.id.tv_message_time));
-		click(invite, R.id.btn_to_send_order);
-		assertEquals("上班发车", text(followTo(invite, OrderStartGoWorkActivity.class), R.id.tv_top_title));
 	}
 
 	@Test
