@@ -13,7 +13,7 @@ public class LitePalApplication {
 
 	/** Keeps the application context that Connector opens the database with. */
 	public static void initialize(Context ctx) {
-		context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+		context = ctx.getApplicationContext();
 	}
 
 	/** The context given to initialize, or null before it. */

@@ -79,10 +79,6 @@ public class EMConversation {
 		EMChatManager.getInstance().markStoredRead(userName);
 	}
 
-	public void markAllMessagesAsRead() {
-		resetUnreadMsgCount();
-	}
-
 	/** Puts msg in time order, in place of a message with the same id. */
 	synchronized void add(EMMessage msg) {
 		messages.remove(getMessage(msg.msgId));

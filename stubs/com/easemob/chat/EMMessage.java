@@ -136,12 +136,8 @@ public class EMMessage {
 		return value;
 	}
 
-	/** The attribute's value as a number; throws when it is missing or not a number. */
+	/** The attribute's value as a number; throws when it is missing. */
 	public int getIntAttribute(String name) throws EaseMobException {
-		try {
-			return Integer.parseInt(getStringAttribute(name));
-		} catch (NumberFormatException e) {
-			throw new EaseMobException("attribute " + name + " is not a number");
-		}
+		return Integer.parseInt(getStringAttribute(name));
 	}
 }

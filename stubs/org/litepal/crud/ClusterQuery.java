@@ -12,7 +12,7 @@ public class ClusterQuery {
 	private String[] conditions;
 	private String order;
 	private int limit = -1;
-	private int offset = -1;
+	private int offset;
 
 	/** Columns to read ("*" for all). */
 	public ClusterQuery select(String... columns) {
@@ -44,7 +44,7 @@ public class ClusterQuery {
 
 	/** The matching rows as models of the class. */
 	public <T> List<T> find(Class<T> modelClass) {
-		String lim = limit < 0 && offset < 0 ? null : Math.max(offset, 0) + "," + limit;
+		String lim = limit < 0 ? null : offset + "," + limit;
 		return DataSupport.query(modelClass, columns, DataSupport.clause(conditions), DataSupport.args(conditions),
 				order, lim);
 	}

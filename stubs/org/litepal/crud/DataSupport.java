@@ -3,9 +3,8 @@
  * written from the app's calls: a small ORM over android.database.sqlite.
  * - A model's table is its class's simple name in lower case, made on demand. Its columns are the
  *   model's own non-static, non-transient fields of type String, int, long, float, double,
- *   boolean (or their boxes); other fields are not stored. The column "id" is the row id: it is
- *   never written from the model, and a model field named id (long or int) receives it after
- *   save() and on every find.
+ *   boolean; other fields are not stored. The column "id" is the row id: it is never written
+ *   from the model, and a model field named id (long) receives it after save() and on every find.
  * - save() inserts an object that was neither saved nor found before, else updates its row.
  * - Conditions are the app's own SQL with "?" placeholders; values always go in as parameters.
  * - Every database call holds the DataSupport.class lock, so worker threads may save.
@@ -96,17 +95,9 @@ public class DataSupport {
 		return l.isEmpty() ? null : l.get(0);
 	}
 
-	/** The rows with the given ids, or all rows when none are given, by id. */
-	public static <T> List<T> findAll(Class<T> modelClass, long... ids) {
-		if (ids.length == 0)
-			return query(modelClass, null, null, null, "id asc", null);
-		StringBuilder in = new StringBuilder();
-		String[] args = new String[ids.length];
-		for (int i = 0; i < ids.length; i++) {
-			in.append(i == 0 ? "?" : ",?");
-			args[i] = "" + ids[i];
-		}
-		return query(modelClass, null, "id in (" + in + ")", args, "id asc", null);
+	/** All rows, by id. */
+	public static <T> List<T> findAll(Class<T> modelClass) {
+		return query(modelClass, null, null, null, "id asc", null);
 	}
 
 	/** Saves each object of the collection. */
@@ -167,13 +158,13 @@ public class DataSupport {
 	private static Object read(Cursor c, int i, Class<?> t) {
 		if (t == String.class)
 			return c.getString(i);
-		if (t == boolean.class || t == Boolean.class)
+		if (t == boolean.class)
 			return c.getLong(i) != 0;
-		if (t == long.class || t == Long.class)
+		if (t == long.class)
 			return c.getLong(i);
-		if (t == float.class || t == Float.class)
+		if (t == float.class)
 			return c.getFloat(i);
-		if (t == double.class || t == Double.class)
+		if (t == double.class)
 			return c.getDouble(i);
 		return c.getInt(i);
 	}
@@ -182,10 +173,9 @@ public class DataSupport {
 	private static String sqlType(Class<?> t) {
 		if (t == String.class)
 			return "TEXT";
-		if (t == float.class || t == double.class || t == Float.class || t == Double.class)
+		if (t == float.class || t == double.class)
 			return "REAL";
-		if (t == int.class || t == long.class || t == boolean.class || t == Integer.class || t == Long.class
-				|| t == Boolean.class)
+		if (t == int.class || t == long.class || t == boolean.class)
 			return "INTEGER";
 		return null;
 	}
@@ -256,7 +246,7 @@ public class DataSupport {
 		try {
 			for (Field f : fields(model.getClass()))
 				if (f.getName().equals("id"))
-					f.set(model, f.getType() == int.class || f.getType() == Integer.class ? (Object) (int) id : (Object) id);
+					f.set(model, id);
 		} catch (IllegalAccessException e) {
 			throw new RuntimeException(e);
 		}

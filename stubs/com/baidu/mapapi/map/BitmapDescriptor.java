@@ -3,13 +3,11 @@ package com.baidu.mapapi.map;
 
 import android.graphics.Bitmap;
 
-/** An image for the map: a drawable resource id or a bitmap. */
+/** An image for the map: a bitmap, or none for a resource (markers are drawn as dots). */
 public class BitmapDescriptor {
-	final int resId;
 	final Bitmap bitmap;
 
-	BitmapDescriptor(int resId, Bitmap bitmap) {
-		this.resId = resId;
+	BitmapDescriptor(Bitmap bitmap) {
 		this.bitmap = bitmap;
 	}
 

@@ -8,7 +8,7 @@ import android.view.View;
 /** Makes map images. fromResource needs no Context (the app calls it in a field initialiser). */
 public class BitmapDescriptorFactory {
 	public static BitmapDescriptor fromResource(int resId) {
-		return new BitmapDescriptor(resId, null);
+		return new BitmapDescriptor(null);
 	}
 
 	/** Draws the view, at its wanted size, into a bitmap. */
@@ -19,6 +19,6 @@ public class BitmapDescriptorFactory {
 		Bitmap b = Bitmap.createBitmap(Math.max(1, v.getMeasuredWidth()), Math.max(1, v.getMeasuredHeight()),
 				Bitmap.Config.ARGB_8888);
 		v.draw(new Canvas(b));
-		return new BitmapDescriptor(0, b);
+		return new BitmapDescriptor(b);
 	}
 }

@@ -30,7 +30,7 @@ public class InfoWindow {
 		this.yOffset = yOffset;
 	}
 
+	/** The app only passes null for it. */
 	public interface OnInfoWindowClickListener {
-		void onInfoWindowClick();
 	}
 }

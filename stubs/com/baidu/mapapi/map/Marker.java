@@ -3,14 +3,12 @@ package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
-/** A point marked on the map; a tap on it goes to the map's marker-click listener. */
+/** A point marked on the map (drawn as a dot); a tap on it goes to the map's marker-click listener. */
 public class Marker extends Overlay {
 	final LatLng position;
-	final BitmapDescriptor icon;
 
-	Marker(LatLng position, BitmapDescriptor icon) {
+	Marker(LatLng position) {
 		this.position = position;
-		this.icon = icon;
 	}
 
 	public LatLng getPosition() {

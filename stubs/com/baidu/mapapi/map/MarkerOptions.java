@@ -6,10 +6,9 @@ import com.baidu.mapapi.model.LatLng;
 /** Describes a marker. */
 public class MarkerOptions extends OverlayOptions {
 	private LatLng position;
-	private BitmapDescriptor icon;
 
+	/** The stand-in map draws every marker as a dot. */
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
@@ -28,6 +27,6 @@ public class MarkerOptions extends OverlayOptions {
 
 	@Override
 	Overlay build() {
-		return new Marker(position, icon);
+		return new Marker(position);
 	}
 }

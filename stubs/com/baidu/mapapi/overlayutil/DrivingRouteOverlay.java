@@ -1,6 +1,6 @@
 // Stand-in for the Baidu map demo code's DrivingRouteOverlay, written from the app's call sites.
-// It puts a driving route on a map as its start and terminal markers, with the icons that the
-// app's subclasses give.
+// It puts a driving route on a map as its start and terminal markers (the app's subclasses give
+// icons; the stand-in map draws markers as dots).
 package com.baidu.mapapi.overlayutil;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -29,11 +29,8 @@ public class DrivingRouteOverlay {
 	}
 
 	public void addToMap() {
-		removeFromMap();
-		if (line != null) {
-			added.add(map.addOverlay(new MarkerOptions().position(line.getStarting()).icon(getStartMarker())));
-			added.add(map.addOverlay(new MarkerOptions().position(line.getTerminal()).icon(getTerminalMarker())));
-		}
+		added.add(map.addOverlay(new MarkerOptions().position(line.getStarting()).icon(getStartMarker())));
+		added.add(map.addOverlay(new MarkerOptions().position(line.getTerminal()).icon(getTerminalMarker())));
 	}
 
 	public void removeFromMap() {
@@ -45,10 +42,8 @@ public class DrivingRouteOverlay {
 
 	/** Shows the whole route. */
 	public void zoomToSpan() {
-		if (line != null) {
-			map.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(new LatLngBounds.Builder()
-					.include(line.getStarting()).include(line.getTerminal()).build()));
-		}
+		map.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(new LatLngBounds.Builder()
+				.include(line.getStarting()).include(line.getTerminal()).build()));
 	}
 
 	/** The start's icon; subclasses give their own. */

@@ -95,11 +95,8 @@ public class SlidingMenu extends FrameLayout {
 	/** Replaces the menu's view; null leaves the menu empty. */
 	public void setMenu(View v) {
 		menuFrame.removeAllViews();
-		if (v != null) {
-			if (v.getParent() != null)
-				((ViewGroup) v.getParent()).removeView(v);
+		if (v != null)
 			menuFrame.addView(v, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		}
 	}
 
 	public boolean isMenuShowing() {
@@ -111,7 +108,6 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	public void showContent() {
-		behind.setClickable(true);
 		behind.setVisibility(GONE);
 	}
 

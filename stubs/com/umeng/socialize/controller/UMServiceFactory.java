@@ -1,22 +1,12 @@
 /*
- * Stand-in for Umeng share's com.umeng.socialize.controller.UMServiceFactory: one share service
- * per descriptor string.
+ * Stand-in for Umeng share's com.umeng.socialize.controller.UMServiceFactory: the share service
+ * for a descriptor string (the stand-in service keeps nothing, so each call may make a new one).
  */
 package com.umeng.socialize.controller;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class UMServiceFactory {
 
-	private static final Map<String, UMSocialService> SERVICES = new HashMap<String, UMSocialService>();
-
-	public static synchronized UMSocialService getUMSocialService(String descriptor) {
-		UMSocialService s = SERVICES.get(descriptor);
-		if (s == null) {
-			s = new UMSocialService();
-			SERVICES.put(descriptor, s);
-		}
-		return s;
+	public static UMSocialService getUMSocialService(String descriptor) {
+		return new UMSocialService();
 	}
 }

@@ -42,10 +42,8 @@ public class UMSocialService {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (listener != null) {
-					listener.onStart();
-					listener.onComplete(platform, NOT_SHARED, null);
-				}
+				listener.onStart();
+				listener.onComplete(platform, NOT_SHARED, null);
 			}
 		});
 	}

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Umeng share's com.umeng.socialize.media.UMImage: an image to share, given as a
- * drawable resource.
+ * drawable resource. Nothing is shared here, so the image is not kept.
  */
 package com.umeng.socialize.media;
 
@@ -8,9 +8,6 @@ import android.content.Context;
 
 public class UMImage {
 
-	final int resId;
-
 	public UMImage(Context context, int resId) {
-		this.resId = resId;
 	}
 }
