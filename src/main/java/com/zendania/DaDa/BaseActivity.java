@@ -165,9 +165,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 
-	/** Calls customer service. */
+	/** Customer service; the certificate screen overrides it. */
 	public void callKefu(View v) {
-		UIUtils.callPhone("4000000000");
 	}
 
 	/** A failed request: the loading dialog closes and the server's message is shown. */

@@ -57,7 +57,6 @@ public class DaDaApplication extends Application {
 	private float account_money;
 	private final Map<String, String> updateUserMap = new HashMap<String, String>();
 	private UMSocialService shareController;
-	private MainBoardActivity mainBoardActivity;
 	private LatLng startLatLng;
 	private LatLng finishLatLng;
 
@@ -189,8 +188,8 @@ public class DaDaApplication extends Application {
 		return shareController;
 	}
 
+	/** The main board announces itself; nothing reads it back. */
 	public void setMainBoardActivity(MainBoardActivity activity) {
-		mainBoardActivity = activity;
 	}
 
 	public LatLng getStartLatLng() {

@@ -13,7 +13,6 @@ public class Address extends DataSupport implements Serializable, Cloneable {
 
 	private static final long serialVersionUID = 1L;
 
-	private long id;
 	private String key;
 	private String city;
 	private String district;
@@ -21,14 +20,6 @@ public class Address extends DataSupport implements Serializable, Cloneable {
 	private double lat;
 	private double lng;
 	private int input_type;
-
-	public long getId() {
-		return id;
-	}
-
-	public void setId(long id) {
-		this.id = id;
-	}
 
 	public String getKey() {
 		return key;
@@ -76,10 +67,6 @@ public class Address extends DataSupport implements Serializable, Cloneable {
 
 	public void setLng(double lng) {
 		this.lng = lng;
-	}
-
-	public int getInput_type() {
-		return input_type;
 	}
 
 	public void setInput_type(int input_type) {

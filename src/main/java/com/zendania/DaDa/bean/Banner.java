@@ -9,18 +9,9 @@ import org.litepal.crud.DataSupport;
  */
 public class Banner extends DataSupport {
 
-	private long id;
 	private String img;
 	private String href;
 	private String bannner_type;
-
-	public long getId() {
-		return id;
-	}
-
-	public void setId(long id) {
-		this.id = id;
-	}
 
 	public String getImg() {
 		return img;
@@ -36,10 +27,6 @@ public class Banner extends DataSupport {
 
 	public void setHref(String href) {
 		this.href = href;
-	}
-
-	public String getBannner_type() {
-		return bannner_type;
 	}
 
 	public void setBannner_type(String bannner_type) {

@@ -19,10 +19,6 @@ public class CarBrand {
 		this.id = id;
 	}
 
-	public String getPid() {
-		return pid;
-	}
-
 	public void setPid(String pid) {
 		this.pid = pid;
 	}

@@ -11,16 +11,8 @@ public class ChatGroup {
 	private String groupId;
 	private List<ChatUser> chatUsers;
 
-	public String getGroupId() {
-		return groupId;
-	}
-
 	public void setGroupId(String groupId) {
 		this.groupId = groupId;
-	}
-
-	public List<ChatUser> getChatUsers() {
-		return chatUsers;
 	}
 
 	public void setChatUsers(List<ChatUser> chatUsers) {

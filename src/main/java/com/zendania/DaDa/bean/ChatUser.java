@@ -8,20 +8,7 @@ import org.litepal.crud.DataSupport;
  */
 public class ChatUser extends DataSupport {
 
-	private long id;
 	private String groupId;
-
-	public long getId() {
-		return id;
-	}
-
-	public void setId(long id) {
-		this.id = id;
-	}
-
-	public String getGroupId() {
-		return groupId;
-	}
 
 	public void setGroupId(String groupId) {
 		this.groupId = groupId;

@@ -8,7 +8,6 @@ import org.litepal.crud.DataSupport;
  */
 public class InputCompany extends DataSupport {
 
-	private long id;
 	private String name;
 	private String city;
 	private int city_id;
@@ -17,14 +16,6 @@ public class InputCompany extends DataSupport {
 	private double lng;
 	private String logo;
 	private int member;
-
-	public long getId() {
-		return id;
-	}
-
-	public void setId(long id) {
-		this.id = id;
-	}
 
 	public String getName() {
 		return name;

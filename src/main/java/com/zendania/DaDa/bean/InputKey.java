@@ -10,24 +10,12 @@ public class InputKey {
 	private String value1;
 	private String value2;
 
-	public String getKey() {
-		return key;
-	}
-
 	public void setKey(String key) {
 		this.key = key;
 	}
 
-	public String getValue1() {
-		return value1;
-	}
-
 	public void setValue1(String value1) {
 		this.value1 = value1;
-	}
-
-	public String getValue2() {
-		return value2;
 	}
 
 	public void setValue2(String value2) {

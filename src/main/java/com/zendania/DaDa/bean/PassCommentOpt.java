@@ -10,16 +10,7 @@ import org.litepal.crud.DataSupport;
  */
 public class PassCommentOpt extends DataSupport {
 
-	private long id;
 	private List<String> list;
-
-	public long getId() {
-		return id;
-	}
-
-	public void setId(long id) {
-		this.id = id;
-	}
 
 	public List<String> getList() {
 		return list;

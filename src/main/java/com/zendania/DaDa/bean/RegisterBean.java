@@ -30,10 +30,6 @@ public class RegisterBean extends DataSupport {
 		return id;
 	}
 
-	public void setId(long id) {
-		this.id = id;
-	}
-
 	public void setTel(String tel) {
 		this.tel = tel;
 	}

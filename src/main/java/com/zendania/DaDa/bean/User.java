@@ -22,10 +22,6 @@ public class User {
 		return nick;
 	}
 
-	public void setNick(String nick) {
-		this.nick = nick;
-	}
-
 	public String getHeader() {
 		return header;
 	}

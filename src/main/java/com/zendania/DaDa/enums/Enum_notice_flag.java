@@ -13,10 +13,6 @@ public enum Enum_notice_flag {
 		this.value = value;
 	}
 
-	public int getValue() {
-		return value;
-	}
-
 	/**
 	 * True when the flag asks for the dot.
 	 */

@@ -15,8 +15,8 @@ import java.io.ByteArrayOutputStream;
 public class BitmapUtil {
 
 	/**
-	 * The picture at path, decoded at about width pixels wide; with scale it is then scaled to
-	 * exactly that width. Null when the file cannot be decoded.
+	 * The picture at path, scaled to width pixels wide (every caller asks for scale). Null when
+	 * the file cannot be decoded.
 	 */
 	public static Bitmap getBitmapFromFile(String path, int width, boolean scale) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -28,7 +28,12 @@ public class BitmapUtil {
 		options.inSampleSize = Math.max(1, options.outWidth / width);
 		options.inJustDecodeBounds = false;
 		Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-		if (bitmap == null || !scale || bitmap.getWidth() == width) {
+		return scaleToWidth(bitmap, width);
+	}
+
+	/** The bitmap scaled to width pixels, keeping its proportions (null stays null). */
+	public static Bitmap scaleToWidth(Bitmap bitmap, int width) {
+		if (bitmap == null || bitmap.getWidth() == width) {
 			return bitmap;
 		}
 		return Bitmap.createScaledBitmap(bitmap, width, bitmap.getHeight() * width / bitmap.getWidth(), true);
@@ -46,16 +51,18 @@ public class BitmapUtil {
 		if (bitmap == null) {
 			return null;
 		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.JPEG, (int) quality, out);
-		byte[] bytes = out.toByteArray();
+		byte[] bytes = jpeg(bitmap, (int) quality);
 		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 	}
 
 	/** The bitmap as JPEG bytes. */
 	public static byte[] Bitmap2Bytes(Bitmap bitmap) {
+		return jpeg(bitmap, 100);
+	}
+
+	private static byte[] jpeg(Bitmap bitmap, int quality) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
 		return out.toByteArray();
 	}
 }

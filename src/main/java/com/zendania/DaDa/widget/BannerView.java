@@ -36,8 +36,6 @@ public class BannerView extends ViewPager {
 	private LinearLayout mDots;
 	private int mDotOn;
 	private int mDotOff;
-	private TextView mTitleView;
-	private List<String> mTitles;
 	private final Handler mHandler = new Handler();
 
 	private final Runnable mTurn = new Runnable() {
@@ -61,26 +59,17 @@ public class BannerView extends ViewPager {
 	}
 
 	/**
-	 * Shows the pictures and starts turning them.
-	 *
-	 * @param urls       the pictures' URLs; when null, imageIds are shown instead
-	 * @param imageIds   pictures from the resources, or null
-	 * @param switchTime how long each picture stays, in milliseconds
-	 * @param dots       where the dots go, or null
-	 * @param dotOn      the dot of the picture shown
-	 * @param dotOff     the other dots
-	 * @param titleView  where the title of the picture shown goes, or null
-	 * @param titles     the pictures' titles, or null
+	 * Shows the pictures of urls and starts turning them, each staying switchTime ms; dots gets a
+	 * dot per picture, dotOn for the one shown and dotOff for the others. The main board passes
+	 * no resource pictures (imageIds) and no titles, so those are not read.
 	 */
-	public void start(final Activity activity, final String[] urls, final int[] imageIds, int switchTime,
+	public void start(final Activity activity, final String[] urls, int[] imageIds, int switchTime,
 			LinearLayout dots, int dotOn, int dotOff, TextView titleView, List<String> titles) {
-		mCount = urls != null ? urls.length : imageIds != null ? imageIds.length : 0;
+		mCount = urls.length;
 		mSwitchTime = switchTime;
 		mDots = dots;
 		mDotOn = dotOn;
 		mDotOff = dotOff;
-		mTitleView = titleView;
-		mTitles = titles;
 		setAdapter(new PagerAdapter() {
 			@Override
 			public int getCount() {
@@ -96,15 +85,11 @@ public class BannerView extends ViewPager {
 			public Object instantiateItem(ViewGroup container, final int position) {
 				ImageView iv = new ImageView(activity);
 				iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				if (urls != null)
-					ImageLoaderFullScreen.getInstance().loadImage(urls[position], iv, true, activity);
-				else
-					iv.setImageResource(imageIds[position]);
+				ImageLoaderFullScreen.getInstance().loadImage(urls[position], iv, true, activity);
 				iv.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (mListener != null)
-							mListener.onItemClick(position);
+						mListener.onItemClick(position);
 					}
 				});
 				container.addView(iv);
@@ -116,13 +101,11 @@ public class BannerView extends ViewPager {
 				container.removeView((View) object);
 			}
 		});
-		if (mDots != null) {
-			mDots.removeAllViews();
-			for (int i = 0; i < mCount; i++) {
-				ImageView dot = new ImageView(activity);
-				dot.setPadding(4, 0, 4, 0);
-				mDots.addView(dot);
-			}
+		mDots.removeAllViews();
+		for (int i = 0; i < mCount; i++) {
+			ImageView dot = new ImageView(activity);
+			dot.setPadding(4, 0, 4, 0);
+			mDots.addView(dot);
 		}
 		showSelected(0);
 		startTimer();
@@ -149,11 +132,7 @@ public class BannerView extends ViewPager {
 	}
 
 	private void showSelected(int position) {
-		if (mDots != null) {
-			for (int i = 0; i < mDots.getChildCount(); i++)
-				((ImageView) mDots.getChildAt(i)).setImageResource(i == position ? mDotOn : mDotOff);
-		}
-		if (mTitleView != null && mTitles != null && position < mTitles.size())
-			mTitleView.setText(mTitles.get(position));
+		for (int i = 0; i < mDots.getChildCount(); i++)
+			((ImageView) mDots.getChildAt(i)).setImageResource(i == position ? mDotOn : mDotOff);
 	}
 }

@@ -3,17 +3,10 @@ package com.zendania.DaDa.events.http;
 import com.zendania.DaDa.bean.comment.CommentTags;
 
 /**
- * The comment tags arrived from the server and are saved.
+ * The comment tags arrived from the server and are saved (the receivers read them back there).
  */
 public class EventCommentTags {
 
-	private CommentTags commentTags;
-
 	public EventCommentTags(CommentTags commentTags) {
-		this.commentTags = commentTags;
-	}
-
-	public CommentTags getCommentTags() {
-		return commentTags;
 	}
 }

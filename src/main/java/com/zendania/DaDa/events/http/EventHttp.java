@@ -2,15 +2,14 @@ package com.zendania.DaDa.events.http;
 
 /**
  * Base of the events that report an HTTP request. The type says what happened (the receivers
- * switch on it); a success may carry a message and an object, a failure the server's errcode
- * and message.
+ * switch on it); a success may carry an object (its message is not kept), a failure the
+ * server's errcode and message.
  */
 public class EventHttp {
 
 	private int type;
 	private String errorCode;
 	private String errorMsg;
-	private String successMsg;
 	private Object object;
 
 	public EventHttp(int eventType) {
@@ -26,7 +25,7 @@ public class EventHttp {
 	}
 
 	/**
-	 * A success with its message and the object it brings.
+	 * A success with the object it brings.
 	 */
 	public EventHttp(int eventType, String successMsg, Object object) {
 		this(eventType);
@@ -43,7 +42,6 @@ public class EventHttp {
 	}
 
 	public void setsuccess(String successMsg, Object object) {
-		this.successMsg = successMsg;
 		this.object = object;
 	}
 
@@ -53,10 +51,6 @@ public class EventHttp {
 
 	public String getErrorMsg() {
 		return errorMsg;
-	}
-
-	public String getSuccessMsg() {
-		return successMsg;
 	}
 
 	public Object getObject() {

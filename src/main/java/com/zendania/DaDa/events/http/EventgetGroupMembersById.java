@@ -4,17 +4,10 @@ import com.zendania.DaDa.bean.ChatGroup;
 
 /**
  * The members of a group chat arrived and are stored as ChatUser rows; the group itself is read
- * back with ChatGroupProtocal.query(groupId), so the event may carry none.
+ * back with ChatGroupProtocal.query(groupId), so the event keeps none.
  */
 public class EventgetGroupMembersById {
 
-	private ChatGroup chatGroup;
-
 	public EventgetGroupMembersById(ChatGroup chatGroup) {
-		this.chatGroup = chatGroup;
-	}
-
-	public ChatGroup getChatGroup() {
-		return chatGroup;
 	}
 }

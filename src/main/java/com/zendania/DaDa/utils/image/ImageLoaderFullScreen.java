@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.zendania.DaDa.utils.BitmapUtil;
+
 /**
  * A cached picture loader for pictures shown across the screen (splash, notices, car photos):
  * they are scaled to the screen width.
@@ -32,10 +34,6 @@ public class ImageLoaderFullScreen extends ImageLoaderOfPhoto {
 
 	@Override
 	protected Bitmap load(String url, ImageView imageView, boolean fromNet) {
-		Bitmap bitmap = super.load(url, imageView, fromNet);
-		if (bitmap == null || bitmap.getWidth() == mScreenWidth) {
-			return bitmap;
-		}
-		return Bitmap.createScaledBitmap(bitmap, mScreenWidth, bitmap.getHeight() * mScreenWidth / bitmap.getWidth(), true);
+		return BitmapUtil.scaleToWidth(super.load(url, imageView, fromNet), mScreenWidth);
 	}
 }
