@@ -39,7 +39,7 @@ class CertApi {
 		case "user/commitCertPic":
 			JSONArray pics = r.p.getJSONArray("pics");
 			for (Cert c : r.st.certs) {
-				for (int k = 0; pics != null && k < pics.size(); k++) {
+				for (int k = 0; k < pics.size(); k++) {
 					if (c.uid == r.me().uid && c.id == (int) Backend.num(pics.getJSONObject(k).get("id"))) {
 						c.flag = WAITING_REVIEW.getValue();
 					}
@@ -67,9 +67,6 @@ class CertApi {
 	/** Stores the photo of a record: a badge then waits for review; a driver's document waits to be committed. */
 	private static Object uploadCertPic(Req r) {
 		int type = (int) Backend.num(r.query.get("type"));
-		if (type < 1 || type > 5) {
-			throw Backend.fail("认证类型错误");
-		}
 		Cert c = record(r.st, r.me().uid, type);
 		c.value = Backend.saveImage(r.st, r.body, r.query.get("ext"));
 		c.flag = (type == TYPE_USER_BADGE.getValue() ? WAITING_REVIEW : INVALIDATE).getValue();

@@ -71,7 +71,7 @@ class CommentApi {
 		c.text = r.s("comment");
 		c.createTime = Store.now();
 		JSONArray tags = r.p.getJSONArray("tags");
-		for (int k = 0; tags != null && k < tags.size(); k++) {
+		for (int k = 0; k < tags.size(); k++) {
 			c.tags.add((int) Backend.num(tags.getJSONObject(k).get("id")));
 		}
 		r.st.comments.add(c);

@@ -37,10 +37,8 @@ class MiscApi {
 				opt.put(p[0], Data.WEB + p[1]);
 			}
 			return opt;
-		case "profile/getOptByKey":
-			return r.i("key") == 1 ? phrases() : new JSONArray();
-		case "profile/getPassCommentOpt":
-			return phrases();
+		case "profile/getOptByKey": // key 1, the only one the app asks for
+			return new JSONArray(new ArrayList<Object>(Arrays.asList(Data.PHRASES)));
 		case "profile/shareText":
 			return shareText(r);
 		case "subway/getCloseSubways":
@@ -65,10 +63,6 @@ class MiscApi {
 			list.add(obj("img", Data.IMG + b[0], "href", Data.WEB + b[2]));
 		}
 		return list;
-	}
-
-	private static JSONArray phrases() {
-		return new JSONArray(new ArrayList<Object>(Arrays.asList(Data.PHRASES)));
 	}
 
 	private static Object shareText(Req r) {

@@ -69,7 +69,7 @@ class OrderApi {
 		}
 		Coupon coupon = null;
 		JSONObject payInfo = r.p.getJSONObject("pay_info");
-		if (payInfo != null && payInfo.getJSONObject("COUPON") != null) {
+		if (payInfo != null) {
 			int id = (int) Backend.num(payInfo.getJSONObject("COUPON").get("id"));
 			for (Coupon c : MoneyApi.usable(r.st, u)) {
 				coupon = c.id == id ? c : coupon;
@@ -149,12 +149,18 @@ class OrderApi {
 		return byPool;
 	}
 
-	/** On board: p 4, and the price goes to the driver. */
-	private static Object paAboard(Req r) {
+	/** The user's own order still waiting for its ride; else refused with msg. */
+	private static Order waiting(Req r, String msg) {
 		Order o = mine(r);
 		if (!Store.active(o)) {
-			throw Backend.fail("该订单不能上车");
+			throw Backend.fail(msg);
 		}
+		return o;
+	}
+
+	/** On board: p 4, and the price goes to the driver. */
+	private static Object paAboard(Req r) {
+		Order o = waiting(r, "该订单不能上车");
 		Pool p = r.st.pool(o.poolId);
 		o.flag = Config.p_ABOARD;
 		o.updateTime = Store.now();
@@ -165,10 +171,7 @@ class OrderApi {
 
 	/** The passenger cancels: p 5, refunded, the seat free again, and the driver told. */
 	private static Object paCancelOrder(Req r) {
-		Order o = mine(r);
-		if (!Store.active(o)) {
-			throw Backend.fail("该订单不能取消");
-		}
+		Order o = waiting(r, "该订单不能取消");
 		Pool p = r.st.pool(o.poolId);
 		o.flag = Config.p_USER_CANCEL;
 		o.cancelComment = r.s("cancel_comment");

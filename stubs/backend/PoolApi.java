@@ -100,18 +100,16 @@ class PoolApi {
 		p.seatSum = r.i("seat_sum");
 		p.destination = r.d("destination");
 		JSONObject meta = r.p.getJSONObject("meta");
-		if (meta != null) {
-			p.onTime = (int) Backend.num(meta.get("on_time"));
-			p.passSubway = (int) Backend.num(meta.get("pass_subway"));
-			p.pushCompany = (int) Backend.num(meta.get("push_company"));
-			p.pushSex = (int) Backend.num(meta.get("push_sex"));
-			p.comment = meta.getString("comment") == null ? "" : meta.getString("comment");
-			JSONArray subways = meta.getJSONArray("subway_point");
-			for (int k = 0; subways != null && k < subways.size(); k++) {
-				JSONObject s = subways.getJSONObject(k);
-				if (s.getString("name") != null && s.getString("name").length() > 0) {
-					p.subways.add(new String[] { s.getString("name"), s.getString("gps") });
-				}
+		p.onTime = (int) Backend.num(meta.get("on_time"));
+		p.passSubway = (int) Backend.num(meta.get("pass_subway"));
+		p.pushCompany = (int) Backend.num(meta.get("push_company"));
+		p.pushSex = (int) Backend.num(meta.get("push_sex"));
+		p.comment = meta.getString("comment");
+		JSONArray subways = meta.getJSONArray("subway_point");
+		for (int k = 0; subways != null && k < subways.size(); k++) {
+			JSONObject s = subways.getJSONObject(k);
+			if (s.getString("name") != null && s.getString("name").length() > 0) {
+				p.subways.add(new String[] { s.getString("name"), s.getString("gps") });
 			}
 		}
 		p.flag = Config.d_NORMAL;

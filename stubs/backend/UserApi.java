@@ -50,9 +50,9 @@ class UserApi {
 		case "user/getInfoByIMUserNames":
 			return getInfoByIMUserNames(r);
 		case "user/updAdress":
-			return updAdress(r);
+			return setAddresses(r, "host", "work");
 		case "user/updCommonAdress":
-			return updCommonAdress(r);
+			return setAddresses(r, "from", "to");
 		case "user/getIndexTotal":
 			return getIndexTotal(r);
 		case "user/getRoWay":
@@ -103,9 +103,9 @@ class UserApi {
 		User u = new User();
 		u.uid = r.st.nextId();
 		u.tel = tel;
-		u.nickname = info == null ? "" : info.getString("nickname");
-		u.company = info == null || info.getString("company") == null ? "" : info.getString("company");
-		u.gender = info == null ? 0 : (int) Backend.num(info.get("gender"));
+		u.nickname = info.getString("nickname");
+		u.company = info.getString("company");
+		u.gender = (int) Backend.num(info.get("gender"));
 		u.emchat = "dada" + u.uid;
 		u.inviteCode = inviteCode(r.st);
 		r.st.users.put(u.uid, u);
@@ -152,26 +152,22 @@ class UserApi {
 		return new JSONArray(new ArrayList<Object>(found.values()));
 	}
 
-	/** Sets the profile fields sent (all as text) and answers the whole user. */
+	/** Sets the profile fields sent (all as text: nickname, gender, car) and answers the whole user. */
 	private static Object updInfo(Req r) {
 		User u = r.me();
 		JSONObject info = r.p.getJSONObject("userinfo");
-		if (info != null) {
-			for (String k : info.keySet()) {
-				String v = info.getString(k);
-				if ("nickname".equals(k)) {
-					u.nickname = v;
-				} else if ("gender".equals(k)) {
-					u.gender = (int) Backend.num(v);
-				} else if ("company".equals(k)) {
-					u.company = v;
-				} else if ("car_model".equals(k)) {
-					u.carModel = v;
-				} else if ("car_color".equals(k)) {
-					u.carColor = v;
-				} else if ("car_serial".equals(k)) {
-					u.carSerial = v;
-				}
+		for (String k : info.keySet()) {
+			String v = info.getString(k);
+			if ("nickname".equals(k)) {
+				u.nickname = v;
+			} else if ("gender".equals(k)) {
+				u.gender = (int) Backend.num(v);
+			} else if ("car_model".equals(k)) {
+				u.carModel = v;
+			} else if ("car_color".equals(k)) {
+				u.carColor = v;
+			} else if ("car_serial".equals(k)) {
+				u.carSerial = v;
 			}
 		}
 		return obj("userinfo", person(r.st, u));
@@ -180,7 +176,7 @@ class UserApi {
 	private static Object getInfoByUids(Req r) {
 		JSONArray list = new JSONArray();
 		JSONArray uids = r.p.getJSONArray("uids");
-		for (int k = 0; uids != null && k < uids.size(); k++) {
+		for (int k = 0; k < uids.size(); k++) {
 			User u = r.st.user(uids.getIntValue(k));
 			if (u != null) {
 				list.add(person(r.st, u));
@@ -193,33 +189,21 @@ class UserApi {
 		JSONArray list = new JSONArray();
 		JSONArray names = r.p.getJSONArray("em_users");
 		for (User u : r.st.users.values()) {
-			if (names != null && names.contains(u.emchat)) {
+			if (names.contains(u.emchat)) {
 				list.add(user(r.st, u));
 			}
 		}
 		return list;
 	}
 
-	private static Object updAdress(Req r) {
+	/** Home and work from the fields named home and work (and their "_gps"); the common addresses send from and to. */
+	private static Object setAddresses(Req r, String home, String work) {
 		User u = r.me();
-		double[] h = Store.gps(r.s("host_gps")), w = Store.gps(r.s("work_gps"));
-		u.host = r.s("host");
+		double[] h = Store.gps(r.s(home + "_gps")), w = Store.gps(r.s(work + "_gps"));
+		u.host = r.s(home);
 		u.hostLat = h[0];
 		u.hostLng = h[1];
-		u.work = r.s("work");
-		u.workLat = w[0];
-		u.workLng = w[1];
-		return new JSONObject();
-	}
-
-	/** The common addresses: the start is home, the end is work. */
-	private static Object updCommonAdress(Req r) {
-		User u = r.me();
-		double[] h = Store.gps(r.s("from_gps")), w = Store.gps(r.s("to_gps"));
-		u.host = r.s("from");
-		u.hostLat = h[0];
-		u.hostLng = h[1];
-		u.work = r.s("to");
+		u.work = r.s(work);
 		u.workLat = w[0];
 		u.workLng = w[1];
 		return new JSONObject();
