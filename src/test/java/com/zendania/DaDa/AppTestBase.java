@@ -190,6 +190,8 @@ public abstract class AppTestBase {
 	/** Types the phone on the sign-in screen, asks for the code and returns the code the server sent. */
 	public static String sendCode(Activity s, final String tel) {
 		type(s, R.id.et_phone_number, tel);
+		// The answer's toast tells that the app handled it (handling it cancels pending requests).
+		ShadowToast.reset();
 		click(s, R.id.tv_send_comfirm_code);
 		waitFor("the code for " + tel, new Callable<Boolean>() {
 			@Override

@@ -170,7 +170,8 @@ public class DriverPoolsTest extends AppTestBase {
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) c.findViewById(R.id.indicator)).getChildAt(0);
 		tabs.getChildAt(1).performClick();
 		ViewPager pager = (ViewPager) c.findViewById(R.id.order_viewpager);
-		ListView done = waitForRows(list(((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView(), R.id.listView), 10);
+		ListView done = listOf((PullToRefreshListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView()
+				.findViewById(R.id.listView), 10);
 		advance(20);
 		assertEquals("坐 1 位", text(done.getChildAt(0), R.id.tv_seat_sum));
 		pullUp((PullToRefreshListView) done.getParent());

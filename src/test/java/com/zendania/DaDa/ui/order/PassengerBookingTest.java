@@ -16,6 +16,7 @@ import backend.Store;
 import com.zendania.DaDa.AppTestBase;
 import com.zendania.DaDa.DaDaApplication;
 import com.zendania.DaDa.R;
+import com.zendania.DaDa.widget.refresh.PullToRefreshListView;
 import com.zendania.DaDa.config.Config;
 import com.zendania.DaDa.ui.BenefitCodeActivity;
 import com.zendania.DaDa.ui.MainBoardActivity;
@@ -104,7 +105,7 @@ public class PassengerBookingTest extends AppTestBase {
 		// Its own controller, so that leaving it clears the order centre's cached tabs.
 		ActivityController<OrderCenterActivity> c = followController(route, OrderCenterActivity.class);
 		ViewPager pager = (ViewPager) c.get().findViewById(R.id.order_viewpager);
-		ListView list = waitForRows(list(pager.getChildAt(0), R.id.listView), -1);
+		ListView list = listOf((PullToRefreshListView) pager.getChildAt(0).findViewById(R.id.listView), -1);
 		assertTrue(row(list, 0), row(list, 0).contains("老王 | 天安门 | 0.5km | 中关村 | 0.6km | 12"));
 		OrderDetailPassagerRobActivity d = tapRow(list, R.id.btn_click_order, c.get(), OrderDetailPassagerRobActivity.class);
 		advance(100);
