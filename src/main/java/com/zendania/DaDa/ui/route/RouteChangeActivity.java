@@ -21,9 +21,9 @@ import com.zendania.DaDa.R;
 import com.zendania.DaDa.bean.Address;
 import com.zendania.DaDa.bean.Person;
 import com.zendania.DaDa.bean.RoWay;
-import com.zendania.DaDa.enums.Enum_Route_type;
-import com.zendania.DaDa.events.http.EventUpCusRoWay;
-import com.zendania.DaDa.event.types.RouteFinishEvent;
+import com.zendania.DaDa.constant.RouteType;
+import com.zendania.DaDa.event.route.RouteChangedEvent;
+import com.zendania.DaDa.event.route.RouteFinishEvent;
 import com.zendania.DaDa.db.DatabaseUtil;
 import com.zendania.DaDa.http.VolleyUtils;
 import com.zendania.DaDa.ui.map.MapLocationActivity;
@@ -91,7 +91,7 @@ public class RouteChangeActivity extends BaseActivity implements View.OnClickLis
 		currentRoWay = (RoWay) getIntent().getSerializableExtra("RoWay");
 		// 类型判断
 		int way_type = currentRoWay.getWay_type();
-		if (Enum_Route_type.WORK_OFF.getValue() == way_type)
+		if (RouteType.WORK_OFF.getValue() == way_type)
 		{
 			startPointStrView.setText("公司大厦");
 			startPointView.setHint(UIUtils.getString(R.string.please_input_right_company_location));
@@ -143,11 +143,11 @@ public class RouteChangeActivity extends BaseActivity implements View.OnClickLis
 			// Add mode starts from an empty route of type CUSTOMER with flag 1. originalRoWay
 			// stays null in this branch.
 			currentRoWay = new RoWay();
-			currentRoWay.setWay_type(Enum_Route_type.CUSTOMER.getValue());
+			currentRoWay.setWay_type(RouteType.CUSTOMER.getValue());
 			currentRoWay.setFlag(1);
 		}
 
-		Person currentPerson = DaDaApplication.getInstance().getCurrentUser();
+		Person currentPerson = DaDaApplication.getInstance().getCurrentPerson();
 		if (currentPerson.isDriver())
 		{
 			// 司机隐藏地铁和时间两行
@@ -383,7 +383,7 @@ public class RouteChangeActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@SuppressWarnings("unused")
-	public void onEventMainThread(EventUpCusRoWay event)
+	public void onEventMainThread(RouteChangedEvent event)
 	{
 		DialogLoadingUtil.dismissDialog(1);
 		finish();
@@ -405,7 +405,7 @@ public class RouteChangeActivity extends BaseActivity implements View.OnClickLis
 					Person person = (Person) msg.obj;
 					if (person != null)
 					{
-						DaDaApplication.getInstance().getCurrentUser().setWork_time(person.getWork_time());
+						DaDaApplication.getInstance().getCurrentPerson().setWork_time(person.getWork_time());
 						ContentValues values = new ContentValues();
 						values.put("host_time", person.getWork_time());
 						DatabaseUtil.updatePerson(person, values);
@@ -421,7 +421,7 @@ public class RouteChangeActivity extends BaseActivity implements View.OnClickLis
 					Person person = (Person) msg.obj;
 					if (person != null)
 					{
-						DaDaApplication.getInstance().getCurrentUser().setHost_time(person.getHost_time());
+						DaDaApplication.getInstance().getCurrentPerson().setHost_time(person.getHost_time());
 						ContentValues values = new ContentValues();
 						values.put("work_time", person.getHost_time());
 						DatabaseUtil.updatePerson(person, values);
