@@ -9,12 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alipay.sdk.app.PayTask;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import backend.Backend;
 import backend.Store;
 import com.zendania.DaDa.AppTestBase;
 import com.zendania.DaDa.R;
 import com.zendania.DaDa.ui.MainBoardActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -78,14 +88,69 @@ public class AccountActivityTest extends AppTestBase {
 		assertEquals(50, u.balance, 0.001);
 	}
 
-	@Test
-	public void topUpEndsUnpaid() {
-		AccountActivity account = account();
+	/** From the account screen: 充值, 30 yuan, Alipay, confirm. */
+	private ChargeAccountActivity topUp30(AccountActivity account) {
 		click(account, R.id.tv_charge);
 		ChargeAccountActivity charge = followTo(account, ChargeAccountActivity.class);
 		type(charge, R.id.tv_money, "30");
 		click(charge, R.id.rb_alipay);
 		click(charge, R.id.tv_charge_comfirm);
+		return charge;
+	}
+
+	private static final PayTask.Gateway UNPAID = PayTask.gateway;
+
+	@After
+	public void restoreGateway() {
+		PayTask.gateway = UNPAID;
+	}
+
+	/** Pays as the gateway does: POSTs the order's trade number to its notify_url; paid if that answers success. */
+	private static String payByNotify(String order) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(field(order, "notify_url")).openConnection();
+			c.setRequestMethod("POST");
+			c.setDoOutput(true);
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(("out_trade_no=" + field(order, "out_trade_no")).getBytes("UTF-8"));
+			}
+			String answer = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+			return "resultStatus={" + ("success".equals(answer) ? "9000" : "4000") + "};memo={};result={}";
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static String field(String order, String key) {
+		Matcher m = Pattern.compile("(^|&)" + key + "=\"([^\"]*)\"").matcher(order);
+		assertTrue(key, m.find());
+		return m.group(2);
+	}
+
+	@Test
+	public void paidTopUpIsCreditedOnce() {
+		PayTask.gateway = new PayTask.Gateway() {
+			@Override
+			public String pay(String orderInfo) {
+				return payByNotify(orderInfo);
+			}
+		};
+		ChargeAccountActivity charge = topUp30(account());
+		waitForToast("支付成功");
+		assertTrue(charge.isFinishing());
+		assertEquals(111, shadowOf(charge).getResultCode());
+		assertTrue(Backend.state().charges.get(0).paid);
+		assertEquals(80, u.balance, 0.001);
+		int credits = 0;
+		for (Store.Ledger l : Backend.state().ledger) {
+			credits += l.uid == u.uid && "账户充值".equals(l.comment) && l.amount == 30 ? 1 : 0;
+		}
+		assertEquals(1, credits);
+	}
+
+	@Test
+	public void topUpEndsUnpaid() {
+		ChargeAccountActivity charge = topUp30(account());
 		waitForToast("支付失败");
 		Store.Charge c = Backend.state().charges.get(0);
 		assertEquals(30, c.amount, 0.001);
