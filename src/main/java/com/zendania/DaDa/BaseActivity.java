@@ -21,7 +21,9 @@ import de.greenrobot.event.EventBus;
 /**
  * Base of the app's screens. onCreate registers the screen on EventBus, sets the layout, binds the
  * title bar (back, title, confirm) and then calls initConfirmButton, initView and init, in that
- * order. Back leaves through initDefaultData; the confirm button calls doClickConfirmButton.
+ * order. Back leaves through initDefaultData, by its own listener, so it also leaves screens whose
+ * onClick handles only their own views; the confirm button goes to onClick, which calls
+ * doClickConfirmButton.
  */
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -47,7 +49,13 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		setContentView(getContentView());
 		mBackView = findViewById(R.id.iv_back);
 		if (mBackView != null) {
-			mBackView.setOnClickListener(this);
+			mBackView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					initDefaultData();
+					finish();
+				}
+			});
 		}
 		tv_title = (TextView) findViewById(R.id.tv_top_title);
 		mConfirmTextView = (TextView) findViewById(R.id.tv_top_confirm_tv);
@@ -107,14 +115,11 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	/** Releases the screen's references; runs in onDestroy. */
 	protected abstract void destory();
 
-	/** Back leaves through initDefaultData; the confirm button calls doClickConfirmButton. */
+	/** The confirm button calls doClickConfirmButton. */
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == R.id.iv_back) {
-			initDefaultData();
-			finish();
-		} else if (id == R.id.rl_top_confirm || id == R.id.tv_top_confirm_tv) {
+		if (id == R.id.rl_top_confirm || id == R.id.tv_top_confirm_tv) {
 			doClickConfirmButton();
 		}
 	}

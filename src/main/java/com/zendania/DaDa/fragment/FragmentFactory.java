@@ -32,10 +32,4 @@ public class FragmentFactory {
 		return mContent;
 	}
 
-	/**
-	 * Each call builds a new fragment and none is kept here, so there is nothing to clear.
-	 */
-	public static void clearAll() {
-	}
-
 }

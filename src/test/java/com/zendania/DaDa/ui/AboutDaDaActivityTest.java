@@ -18,11 +18,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** About (from the side menu): feedback and logout. */
+/** About (from the side menu): back, feedback and logout. */
 public class AboutDaDaActivityTest extends AppTestBase {
 
 	private AboutDaDaActivity about(String tel) {
 		return fromMenu(signIn(tel), R.id.ll_about_dada, AboutDaDaActivity.class);
+	}
+
+	@Test
+	public void backOnTheTitleBarLeaves() {
+		AboutDaDaActivity about = about(user("13800000013", "小周", 0).tel);
+		click(about, R.id.iv_back);
+		assertTrue(about.isFinishing());
 	}
 
 	@Test

@@ -5,10 +5,10 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.zendania.DaDa.fragment.BaseFragment;
 import com.zendania.DaDa.fragment.FragmentFactoryOfOrder;
-import com.zendania.DaDa.fragment.FragmentFactory;
+import com.zendania.DaDa.fragment.FragmentFactoryOfTab;
 
 /**
- * Pager with exactly three pages, each built by FragmentFactory from its index.
+ * Pager with exactly three pages, each built by FragmentFactoryOfTab from its index.
  */
 public class OrderAdapter extends FragmentPagerAdapter {
     public OrderAdapter(FragmentManager fm) {
@@ -17,7 +17,7 @@ public class OrderAdapter extends FragmentPagerAdapter {
 
     @Override
     public BaseFragment getItem(int i) {
-        return FragmentFactory.createFragment(i);
+        return FragmentFactoryOfTab.createFragment(i);
 
     }
 
@@ -30,7 +30,7 @@ public class OrderAdapter extends FragmentPagerAdapter {
      * Clears only the tab factory's fragments; clearOrders clears the order factory's separately.
      */
     public void clearTabs() {
-        FragmentFactory.clearAll();
+        FragmentFactoryOfTab.clearAll();
     }
 
     public void clearOrders() {

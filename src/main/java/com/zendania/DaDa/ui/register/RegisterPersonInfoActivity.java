@@ -68,6 +68,7 @@ public class RegisterPersonInfoActivity extends BaseActivity implements NameLeng
     protected void initView() {
         mIvPhoto = (ImageView) findViewById(R.id.iv_photo);
         mIvPhoto.setOnClickListener(this);
+        mBackView.setOnClickListener(this);
 
         mEtNickname = (EditText) findViewById(R.id.et_nickname);
 
