@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import backend.Backend;
 import backend.Store;
+import com.android.volley.RequestQueue;
 import com.easemob.chat.EMChatManager;
 import com.zendania.DaDa.config.Config;
 import com.zendania.DaDa.fragment.FragmentFactoryOfOrder;
@@ -384,11 +385,26 @@ public abstract class AppTestBase {
 		return wish;
 	}
 
-	/** Opens the message centre from the main board once the chat SDK holds a message of this conversation. */
+	/**
+	 * Opens the message centre from the main board once the chat SDK holds a message of this conversation,
+	 * and waits for the two notice lists the centre asks for: a later answer would reach a notice list opened from it.
+	 */
 	public static MessageCenterActivity messageCentre(MainBoardActivity board, final String conversation) {
 		waitFor(conversation, () -> EMChatManager.getInstance().getConversation(conversation).getMsgCount() > 0);
+		RequestQueue queue = DaDaApplication.getVolleyQueue();
+		final int asked = queue.getSequenceNumber();
+		final int[] answered = { 0 };
+		RequestQueue.RequestFinishedListener<Object> onAnswer = r -> {
+			if (r.getSequence() > asked && r.getUrl().contains("/app/noticeList?")) {
+				answered[0]++;
+			}
+		};
+		queue.addRequestFinishedListener(onAnswer);
 		click(board, R.id.tab_pinche_goto_message_center);
-		return followTo(board, MessageCenterActivity.class);
+		MessageCenterActivity centre = followTo(board, MessageCenterActivity.class);
+		waitFor("the centre's notice lists", () -> answered[0] == 2);
+		queue.removeRequestFinishedListener(onAnswer);
+		return centre;
 	}
 
 	/** Opens the order centre from this entry of the main board, on the given page. */

@@ -148,7 +148,10 @@ public class PassengerBookingTest extends AppTestBase {
 	public void passengerWhoseBalanceFallsShortGetsPaymentFailedAndNothingIsBooked() {
 		Store.Pool p = pool();
 		user(TEL, "小李", 0).balance = 5;
-		ChargePincheActivity charge = pay(detail());
+		OrderDetailPassagerRobActivity d = detail();
+		// The detail asks for the balance that the payment screen reads when it opens.
+		waitFor("the balance", () -> DaDaApplication.getInstance().getAccount_money() == 5);
+		ChargePincheActivity charge = pay(d);
 		assertEquals("7.00 元", text(charge, R.id.tv_need_charge));
 		click(charge, R.id.tv_charge_comfirm);
 		assertEquals("请勾选支付方式", ShadowToast.getTextOfLatestToast());
