@@ -219,7 +219,7 @@ public class OrdersAdapterDriver extends BaseAdapter
 			{
 				List<SubwayPoint> sbs = user.getMeta().getSubway_point();
 				String subway = StringUtils.getSubways(sbs);
-				if (!subway.endsWith("地铁站"))
+				if (!StringUtils.isNull(subway) && !subway.endsWith("地铁站"))
 				{
 					subway += " 地铁站";
 				}
