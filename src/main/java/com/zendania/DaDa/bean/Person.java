@@ -76,10 +76,10 @@ public class Person extends DataSupport implements Serializable {
     }
 
     /**
-     * Java serialization of a Person succeeds only while this is null, because
+     * Not carried through Java serialization, because
      * android.graphics.Bitmap does not implement Serializable.
      */
-    private Bitmap RegisterPhotoBitmap = null;
+    private transient Bitmap RegisterPhotoBitmap = null;
 
     public long getId() {
         return id;
@@ -541,10 +541,10 @@ public class Person extends DataSupport implements Serializable {
     }
 
     /**
-     * Unlike amount, this inner class is not Serializable. A Person whose cert_status is non-null
-     * therefore fails Java serialization.
+     * Like amount, this inner class is Serializable and holds a reference to its enclosing
+     * Person.
      */
-    public class cert_status {
+    public class cert_status implements Serializable {
         private int company_cert;
         private int car_owner_cert;
 
