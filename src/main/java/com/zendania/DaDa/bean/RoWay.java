@@ -243,4 +243,14 @@ public class RoWay extends DataSupport implements Serializable, Cloneable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        int h = getDeparture_time().hashCode();
+        h = 31 * h + (getFroms() == null ? 0 : getFroms().hashCode());
+        h = 31 * h + (getTos() == null ? 0 : getTos().hashCode());
+        h = 31 * h + getPush_subway();
+        h = 31 * h + getFlag();
+        return h;
+    }
+
 }
