@@ -146,7 +146,7 @@ public class SubwayPoint implements Serializable {
 				}
 			}
 			setName(names);
-			setGps(gprs);
+			setGps(gprs.replace(depart + depart, depart));
 		} catch (Exception e) {
 		}
 		if (containsSubway(sp)) {
@@ -178,12 +178,12 @@ public class SubwayPoint implements Serializable {
 	}
 
 	public String[] getGprsss() {
-		// Reads the raw field: unlike getGps, there is no lat/lng fallback and no trimming of
-		// separators.
+		// Unlike getGps, there is no lat/lng fallback; the separators are trimmed as in getGps, so
+		// the entries stay aligned with getNames.
 		if (StringUtils.isNull(gps)) {
 			return null;
 		}
-		String[] strs = gps.split(depart);
+		String[] strs = getGps().split(depart);
 		return strs;
 	}
 
