@@ -35,7 +35,7 @@ public class BannerProtocal extends BaseProtocal<List<Banner>> {
 				final List<Banner> pasBanner = JSONArray.parseArray(pas,
 						Banner.class);
 				
-				if (null!=pasBanner||pasBanner.size()!=0) {
+				if (null!=pasBanner&&pasBanner.size()!=0) {
 					for (Banner banner : pasBanner) {
 						banner.setBannner_type("0");
 					}
@@ -48,12 +48,13 @@ public class BannerProtocal extends BaseProtocal<List<Banner>> {
 				// Saved before the caller posts EventGetBanners(1), which reads the table back.
 				DataSupport.saveAll(pasBanner);
 			} catch (Exception ex) {
+				ex.printStackTrace();
 			}
 			try {
 				String car = allJsb.getString("car");
 				final List<Banner> carBanner = JSONArray.parseArray(car,
 						Banner.class);
-				if (null!=carBanner||carBanner.size()!=0) {
+				if (null!=carBanner&&carBanner.size()!=0) {
 					for (Banner banner : carBanner) {
 						banner.setBannner_type("1");
 					}
@@ -66,6 +67,7 @@ public class BannerProtocal extends BaseProtocal<List<Banner>> {
 				DataSupport.saveAll(carBanner);
 
 			} catch (Exception ex) {
+				ex.printStackTrace();
 			}
 		}
 		// Callers always get null here and must read banners back with query(int).
