@@ -13,6 +13,8 @@ import com.zendania.DaDa.utils.PinyinComparatorCarbrand;
 import com.zendania.DaDa.utils.StringUtils;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -65,8 +67,10 @@ public class DBSourse {
 	public void InstallDatabase() {
 		mDbHelper = new DatabaseHelper(mCtx);
 		SQLiteDatabase sdbreader = mDbHelper.getReadableDatabase();
+		String dbPath = sdbreader.getPath();
+		mDbHelper.close();
 		DBDialogTask dbdialogTask = new DBDialogTask();
-		dbdialogTask.execute(sdbreader.getPath());
+		dbdialogTask.execute(dbPath);
 	}
 	
 	
@@ -82,7 +86,9 @@ public class DBSourse {
 		protected Integer doInBackground(String... params) {
 			String _dbPath = params[0];
 
-			InputStream mInputStream;
+			InputStream mInputStream = null;
+			OutputStream mOutputStream = null;
+			ZipInputStream zipInputStream = null;
 			int bufferSize = 1024;
 			byte[] buffer = new byte[bufferSize];
 
@@ -91,10 +97,10 @@ public class DBSourse {
 				mInputStream = mCtx.getResources()
 					.openRawResource(mDBRawResource);
 
-				OutputStream mOutputStream = new FileOutputStream(_dbPath);
+				mOutputStream = new FileOutputStream(_dbPath);
 
 				ZipEntry zipentry = null;
-				ZipInputStream zipInputStream = new ZipInputStream(
+				zipInputStream = new ZipInputStream(
 					new BufferedInputStream(mInputStream));
 				zipentry = zipInputStream.getNextEntry();
 
@@ -118,8 +124,23 @@ public class DBSourse {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				closeQuietly(mOutputStream);
+				mOutputStream = null;
+				new File(_dbPath).delete();
+			} finally {
+				closeQuietly(zipInputStream != null ? zipInputStream : mInputStream);
+				closeQuietly(mOutputStream);
 			}
 			return StreamLen;
+		}
+
+		private void closeQuietly(Closeable c) {
+			if (c == null) return;
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		@Override
@@ -215,6 +236,7 @@ public class DBSourse {
 				}
 				mData.add(cb);
 			}
+			cursor.close();
 			// Closed before sorting, since the sort works only on the in-memory list.
 			close();
 			
@@ -253,8 +275,10 @@ public class DBSourse {
 						cb.setSortLetters(n);
 						mData.add(cb);
 					}
+					c1.close();
 				}
 			}
+			cursor.close();
 			close();
 			Collections.sort(mData, new PinyinComparatorCarbrand());
 		}
