@@ -29,6 +29,8 @@ public class VolleyJsonPost extends StringRequest {
                           Response.ErrorListener errorListener) {
         super(Method.POST, path, successListener, errorListener);
         mCommens = FileUtil.getBytesWithFile(file);
+        this.setRetryPolicy(new DefaultRetryPolicy(10 * 1000,
+                1, 1f));
     }
 
     public VolleyJsonPost(String path, byte[] body,
@@ -60,7 +62,9 @@ public class VolleyJsonPost extends StringRequest {
             // cookie 保存
             String cookie = response.headers.get("Set-Cookie");
             if (!StringUtils.isNull(cookie)) {
-                SharedPreferenceUtil.save("KEY_COOKIE", cookie);
+                String pair = cookie.split(";", 2)[0].trim();
+                SharedPreferenceUtil.save("KEY_COOKIE",
+                        mergeCookie(SharedPreferenceUtil.read("KEY_COOKIE"), pair));
             }
             return Response.success(ret,
                     HttpHeaderParser.parseCacheHeaders(response));
@@ -86,10 +90,22 @@ public class VolleyJsonPost extends StringRequest {
 
     }
 
+    private static String mergeCookie(String stored, String pair) {
+        String name = pair.split("=", 2)[0].trim();
+        StringBuilder sb = new StringBuilder(pair);
+        if (!StringUtils.isNull(stored)) {
+            for (String c : stored.split(";")) {
+                String t = c.trim();
+                if (t.length() > 0 && !t.split("=", 2)[0].trim().equals(name)) {
+                    sb.append("; ").append(t);
+                }
+            }
+        }
+        return sb.toString();
+    }
+
     @Override
     public RetryPolicy getRetryPolicy() {
-        return new DefaultRetryPolicy(10 * 1000,
-                1,
-                1f);
+        return super.getRetryPolicy();
     }
 }
