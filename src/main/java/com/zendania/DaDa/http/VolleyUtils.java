@@ -1150,7 +1150,7 @@ public class VolleyUtils {
 					Person user0 = DaDaApplication.getInstance().getCurrentUser();
 
 					ContentValues values = new ContentValues();
-					values.put("imgurl", user0.getImgurl());
+					values.put("imgurl", url);
 					DaDaApplication.getInstance().getCurrentUser().setImgurl(url);
 					DatabaseUtil.updatePerson(user0, values);
 					EventBus.getDefault().post(new EventUploadPhoto());
