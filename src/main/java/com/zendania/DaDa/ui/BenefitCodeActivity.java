@@ -55,6 +55,7 @@ public class BenefitCodeActivity extends BaseActivity
 	private CommonAdapter<BenefitCode>	mAdapter			= null;
 	private List<BenefitCode>			mList				= new ArrayList<BenefitCode>();
 	private int					type_benefit			= 0;
+	private boolean				allOptRequested			= false;
 
 	@Override
 	protected int getContentView()
@@ -238,10 +239,10 @@ public class BenefitCodeActivity extends BaseActivity
 				{
 					if (iv_empty != null)
 					{
-						// A fresh result replaces the list only if it holds an item not already
-						// shown. This relies on BenefitCode equality. If every item is already
-						// present, the list is left as is, including rows added by load more.
-						if (!mList.containsAll(orders))
+						// A fresh result replaces the list unless it equals the list already
+						// shown. This relies on BenefitCode equality. Rows added by load more or
+						// no longer returned by the server are dropped.
+						if (!mList.equals(orders))
 						{
 							iv_empty.setVisibility(View.GONE);
 							mListView.setVisibility(View.VISIBLE);
@@ -317,12 +318,16 @@ public class BenefitCodeActivity extends BaseActivity
 	{
 		super.initConfirmButton();
 		getConfirmButtonTextView().setBackgroundResource(R.drawable.nav_about);
-		// The help button gets a click handler only when stored options include a price rule.
-		// Otherwise the options are fetched, and EventGetAllOpt runs this method again.
+		// The help button gets a click handler only when stored options include a coupon help link.
+		// Otherwise the options are fetched once, and EventGetAllOpt runs this method again.
 		final AllOpt mAllOpt = AllOpt.findFirst(AllOpt.class);
-		if (mAllOpt == null || mAllOpt.getPrice_rule() == null)
+		if (mAllOpt == null || mAllOpt.getCoupon_help() == null)
 		{
-			VolleyUtils.getAllOpt(2);
+			if (!allOptRequested)
+			{
+				allOptRequested = true;
+				VolleyUtils.getAllOpt(2);
+			}
 		}
 		else
 		{
