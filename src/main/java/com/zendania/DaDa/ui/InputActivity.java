@@ -211,6 +211,10 @@ public class InputActivity extends BaseActivity implements
 			mList = null;
 		}
 		tv_clear_all = null;
+		if (mSearch != null) {
+			mSearch.destroy();
+			mSearch = null;
+		}
 	}
 
 	public void onEventMainThread(EventUpdateUserInfo event) {
