@@ -100,8 +100,8 @@ public class InviteFriendsWithBenefitCodeActivity extends BaseActivity
 	 */
 	boolean firstLoad = true;
 	/**
-	 * Every message first dismisses dialog 1. On success the ShareBean is stored and
-	 * handler_start_to_share is posted, so the share runs as a separate message. On failure a
+	 * Every message first dismisses dialog 1. On success the ShareBean is stored and, if a share
+	 * is still pending, handler_start_to_share is posted, so the share runs as a separate message. On failure a
 	 * toast appears and the page closes.
 	 */
 	Handler handler = new Handler() {
@@ -167,9 +167,12 @@ public class InviteFriendsWithBenefitCodeActivity extends BaseActivity
 				break;
 			case R.id.handler_volley_get_data_1_success:
 				mShareBean = (ShareBean) msg.obj;
-				Message msg2 = handler
-						.obtainMessage(R.id.handler_start_to_share);
-				msg2.sendToTarget();
+				if (clickedButton) {
+					clickedButton = false;
+					Message msg2 = handler
+							.obtainMessage(R.id.handler_start_to_share);
+					msg2.sendToTarget();
+				}
 				break;
 			case R.id.handler_volley_get_data_1_failed:
 				String error = (String) msg.obj;
@@ -349,6 +352,7 @@ public class InviteFriendsWithBenefitCodeActivity extends BaseActivity
 	public void onDialogTimeOut() {
 		DialogLoadingUtil.dismissDialog();
 		if (clickedButton) {
+			clickedButton = false;
 			Message msg2 = handler.obtainMessage(R.id.handler_start_to_share);
 			msg2.sendToTarget();
 		}
