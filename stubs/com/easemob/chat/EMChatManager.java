@@ -79,6 +79,10 @@ public class EMChatManager {
 		connectionListeners.add(listener);
 	}
 
+	public synchronized void removeConnectionListener(EMConnectionListener listener) {
+		connectionListeners.remove(listener);
+	}
+
 	public String getNewMessageBroadcastAction() {
 		return "com.easemob.chat.stand_in.NEW_MESSAGE";
 	}

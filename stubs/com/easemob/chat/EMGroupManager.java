@@ -41,4 +41,7 @@ public class EMGroupManager {
 	/** No group changes come from a server here, so the listener is never called. */
 	public void addGroupChangeListener(GroupChangeListener listener) {
 	}
+
+	public void removeGroupChangeListener(GroupChangeListener listener) {
+	}
 }

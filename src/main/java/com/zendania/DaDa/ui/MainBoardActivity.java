@@ -949,6 +949,8 @@ public class MainBoardActivity extends BaseActivity implements View.OnClickListe
 
 	private UserDao userDao;
 	private InviteMessgeDao inviteMessgeDao;
+	private MyConnectionListener connectionListener;
+	private MyGroupChangeListener groupChangeListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -1004,11 +1006,13 @@ public class MainBoardActivity extends BaseActivity implements View.OnClickListe
 			filter.addCategory("com.zendania.DaDa");
 			filter.setPriority(3);
 			this.registerReceiver(jPushReceiver, filter);
+			connectionListener = new MyConnectionListener();
 			EMChatManager.getInstance().addConnectionListener(
-					new MyConnectionListener());
+					connectionListener);
 			// 注册群聊相关的listener
+			groupChangeListener = new MyGroupChangeListener();
 			EMGroupManager.getInstance().addGroupChangeListener(
-					new MyGroupChangeListener());
+					groupChangeListener);
 			// 通知sdk，UI 已经初始化完毕，注册了相应的receiver和listener, 可以接受broadcast了
 			EMChat.getInstance().setAppInited();
 
@@ -1055,6 +1059,16 @@ public class MainBoardActivity extends BaseActivity implements View.OnClickListe
 		if (conflictBuilder != null) {
 			conflictBuilder.create().dismiss();
 			conflictBuilder = null;
+		}
+		if (connectionListener != null) {
+			EMChatManager.getInstance().removeConnectionListener(
+					connectionListener);
+			connectionListener = null;
+		}
+		if (groupChangeListener != null) {
+			EMGroupManager.getInstance().removeGroupChangeListener(
+					groupChangeListener);
+			groupChangeListener = null;
 		}
 	}
 
@@ -1622,6 +1636,7 @@ public class MainBoardActivity extends BaseActivity implements View.OnClickListe
 			Calendar calendar_current = Calendar.getInstance();
 			int year_publish = calendar_publish.get(Calendar.YEAR);
 			int year_send_car = calendar_send_car.get(Calendar.YEAR);
+			int year_current = calendar_current.get(Calendar.YEAR);
 
 			int day_publish = calendar_publish.get(Calendar.DAY_OF_YEAR);
 			int day_send_car = calendar_send_car.get(Calendar.DAY_OF_YEAR);
@@ -1643,7 +1658,8 @@ public class MainBoardActivity extends BaseActivity implements View.OnClickListe
 					isPublishMore = isGotoSayFreeWayWishNotOneDay(day_publish,
 							day_current);
 				} else {
-					if (day_current > day_send_car) {
+					if (year_current > year_send_car
+							|| day_current > day_send_car) {
 						isPublishMore = true;
 					} else {
 						isPublishMore = isGotoSayFreeWayWishOneDay(
