@@ -325,7 +325,7 @@ public class PersonInfoActivity extends BaseActivity {
                 // Even after overall success, the email screen is chosen only if the email record
                 // itself succeeded. The label is fixed here and the second step is skipped by
                 // returning.
-                if (mUserCertificateInfos.getUser().getEmail().getFlag() == Enum_Certificate_state.REVIEW_SUCC.getValue()) {
+                if (email != null && email.getFlag() == Enum_Certificate_state.REVIEW_SUCC.getValue()) {
                     goToEmail = true;
                 } else {
                     goToEmail = false;
