@@ -307,7 +307,7 @@ public class SelectPicActivity extends BaseActivity implements View.OnClickListe
 		Intent picture = new Intent(Intent.ACTION_PICK);
 		// The picker is asked to crop to the same ratio and write into sdcardTempFile; its reply
 		// arrives as request 100.
-		picture.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");// 筛选图片类型文件
+		picture.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");// 筛选图片类型文件
 		picture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(sdcardTempFile));
 		picture.putExtra("crop", "true");// 不是自己写的裁剪工具
 		picture.putExtra("aspectX", crop_width);
@@ -340,8 +340,8 @@ public class SelectPicActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// The picker reply returns the temp file path without looking at resultCode.
-		if(requestCode==100){
+		// A successful picker reply returns the temp file path.
+		if(requestCode==100 && resultCode==RESULT_OK){
 			lastIntent.putExtra(KEY_PHOTO_PATH, sdcardTempFile.getAbsolutePath());
 			setResult(RESULT_OK, lastIntent);
 			finish();
@@ -349,10 +349,17 @@ public class SelectPicActivity extends BaseActivity implements View.OnClickListe
 		// 102 never equals SELECT_PIC_BY_PICK_PHOTO, so corpPhoto crops the photoUri saved in
 		// takePhoto.
 		if(requestCode==102){
+			if(resultCode!=RESULT_OK){
+				if(photoUri!=null){
+					getContentResolver().delete(photoUri, null, null);
+				}
+				photoUri=null;
+			}else{
 			try {
 				corpPhoto(requestCode,data);
 			} catch (Exception e) {
 				e.printStackTrace();
+			}
 			}
 		}
 		// Any other RESULT_OK, including the crop reply (request 1), returns the temp file path
