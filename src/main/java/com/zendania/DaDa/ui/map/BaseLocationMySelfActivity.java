@@ -40,6 +40,7 @@ public abstract class BaseLocationMySelfActivity extends BaseActivity implements
 	boolean isFirstLoc = true;// 是否首次定位
 	GeoCoder mGeoCoderSearch = null;
 	private boolean locationOnly = true;
+	private MapView mHiddenMapView;
 	
 	
 	@Override
@@ -58,6 +59,18 @@ public abstract class BaseLocationMySelfActivity extends BaseActivity implements
 
 	@Override
 	protected void destory() {
+		if (mLocClient != null) {
+			mLocClient.unregisterLocationListener(myListener);
+			mLocClient.stop();
+		}
+		if (mGeoCoderSearch != null) {
+			mGeoCoderSearch.destroy();
+			mGeoCoderSearch = null;
+		}
+		if (mHiddenMapView != null) {
+			mHiddenMapView.onDestroy();
+			mHiddenMapView = null;
+		}
 	}
 	
 	/**
@@ -71,8 +84,8 @@ public abstract class BaseLocationMySelfActivity extends BaseActivity implements
 		// If no map has been set, a map view is created that is never added to a layout, so the
 		// location setup below still has a map to configure.
 		if(mBaiduMap ==null ){
-			MapView mMapView = new MapView(this);
-			mBaiduMap = mMapView.getMap();
+			mHiddenMapView = new MapView(this);
+			mBaiduMap = mHiddenMapView.getMap();
 		}
 		
 		mCurrentMode = MyLocationConfiguration.LocationMode.NORMAL;
@@ -85,6 +98,10 @@ public abstract class BaseLocationMySelfActivity extends BaseActivity implements
 				mCurrentMode, false, mCurrentMarker));
 		
 		// 定位初始化
+		if (mLocClient != null) {
+			mLocClient.unregisterLocationListener(myListener);
+			mLocClient.stop();
+		}
 		mLocClient = new LocationClient(this);
 		mLocClient.registerLocationListener(myListener);
 		LocationClientOption option = new LocationClientOption();

@@ -465,6 +465,7 @@ public abstract class OrderStartBaseActivity extends BaseLocationMySelfActivity 
 	 */
 	@Override
 	protected void destory() {
+		super.destory();
 		person = null;
 		tv_aboard_location = null;
 		tv_unaboard_location = null;
