@@ -347,6 +347,9 @@ public abstract class BaseMapActivity extends BaseActivity implements
 							mCurrentMode, false, mCurrentMarker));
 
 			// 定位初始化
+			if (mLocClient != null) {
+				mLocClient.stop();
+			}
 			mLocClient = new LocationClient(this);
 			mLocClient.registerLocationListener(myListener);
 			LocationClientOption option = new LocationClientOption();
@@ -620,9 +623,11 @@ public abstract class BaseMapActivity extends BaseActivity implements
 
 		}
 
-		// This branch runs only when temp is the same object stored as the own-location point. The
+		// This branch runs only when temp has the same coordinates as the own-location point. The
 		// first key and street found for it are then cached and reused.
-		if (temp == mLocationCurrentLatLng) {
+		if (mLocationCurrentLatLng != null
+				&& temp.latitude == mLocationCurrentLatLng.latitude
+				&& temp.longitude == mLocationCurrentLatLng.longitude) {
 			if (StringUtils.isNull(keyLocation)) {
 				keyLocation = mLocalAddress.getKey();
 				streenLocation = mLocalAddress.getStreet();
@@ -734,6 +739,9 @@ public abstract class BaseMapActivity extends BaseActivity implements
 				// resets it.
 				mReturnAddress = address;
 				// 在当前用户所在城市进行poi搜索
+				if (mPoiSearch == null) {
+					initPoi();
+				}
 				mPoiSearch.searchInCity(new PoiCitySearchOption()
 						.city(DaDaApplication.getInstance().getCurrentUser()
 								.getCity()).keyword(mReturnAddress.getKey())
