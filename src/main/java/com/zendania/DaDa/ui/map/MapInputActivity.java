@@ -223,6 +223,11 @@ public class MapInputActivity extends BaseActivity implements
     @Override
     public void onGetSuggestionResult(SuggestionResult res) {
 
+        // A response that arrives after the box was emptied is ignored.
+        if (mEtkey.length() == 0) {
+            return;
+        }
+
         // The list is emptied before the null check, so a failed search leaves an empty list and
         // shows a toast.
         mList.clear();
