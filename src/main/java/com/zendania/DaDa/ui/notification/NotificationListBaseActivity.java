@@ -70,10 +70,11 @@ public abstract class NotificationListBaseActivity extends BaseActivity {
      * The result arrives as EventGetFreshNotificationMessage and is put at the head of the list.
      */
     private void getFreshListFromNet() {
+        final String topId = getTopId();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                VolleyUtils.noticeList(1, getMt_type(), 10, getTopId(), 1);
+                VolleyUtils.noticeList(1, getMt_type(), 10, topId, 1);
             }
         }).start();
     }
@@ -114,7 +115,7 @@ public abstract class NotificationListBaseActivity extends BaseActivity {
 
     private void setUpView() {
         try {
-            EMConversation conversation = EMChatManager.getInstance().getConversation("system-37a1d7156436443705c9e1402e427f2f");
+            EMConversation conversation = getEMConversation();
             conversation.resetUnreadMsgCount();
         } catch (Exception e) {
         }
