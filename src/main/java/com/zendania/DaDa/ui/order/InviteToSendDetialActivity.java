@@ -52,7 +52,7 @@ public class InviteToSendDetialActivity extends BaseActivity {
 	private void initPersonDetial(InviteDetail id) {
 		if (null != id) {
 			// Stored before any field is checked, so the send button works even if the passenger
-			// or invite info is missing.
+			// info is missing.
 			mInviteDetail = id;
 			invite_info_ invite_info = id.getInvite_info();
 			user user_info = id.getPassenger_info();
@@ -113,7 +113,7 @@ public class InviteToSendDetialActivity extends BaseActivity {
 		case R.id.btn_to_send_order:
 			// Stays null until the detail arrives, which keeps the button inactive before the
 			// response.
-			if (mInviteDetail != null) {
+			if (mInviteDetail != null && mInviteDetail.getInvite_info() != null) {
 				UIUtils.startStartOrderActivity(this, mInviteDetail
 						.getInvite_info().getWay_type());
 			}
