@@ -130,6 +130,7 @@ public class OrderDetailDriverActivity extends BaseActivity {
                 }
             });
         } else {
+            go_into_group_chat = findViewById(R.id.go_into_group_chat);
             showViewFsNot();
             // The handler branches on mType, not on the number passed to this event.
             EventGetCaView event = new EventGetCaView(2,orderDetail);
@@ -244,6 +245,7 @@ public class OrderDetailDriverActivity extends BaseActivity {
                     if (-1 == item.getId()) {
                         order_item_bg.setVisibility(View.INVISIBLE);
                     } else {
+                        order_item_bg.setVisibility(View.VISIBLE);
 
                         final user passenger_info = item.getPassenger_info();
                         // The passenger is read back from the tag when clicked, so a recycled row
@@ -262,10 +264,11 @@ public class OrderDetailDriverActivity extends BaseActivity {
 
                         final my_comment myComment = item.getMy_comment();
                         // Any missing link in the star chain is swallowed, and the rating bar
-                        // keeps its previous value.
+                        // is cleared.
                         try{
                             ratingBar_star.setRating(item.getPassenger_info().getStar().getPa_star());
                         }catch (Exception e){
+                            ratingBar_star.setRating(0);
                         }
 
                         nickname.setText(passenger_info.getNickname());
