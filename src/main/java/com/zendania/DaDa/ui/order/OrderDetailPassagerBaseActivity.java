@@ -467,6 +467,10 @@ public abstract class OrderDetailPassagerBaseActivity<T> extends BaseActivity im
         if (mBaiduMap != null) {
             mBaiduMap.clear();
         }
+        if (mSearch != null) {
+            mSearch.destroy();
+            mSearch = null;
+        }
         mMapView.onDestroy();
         mMapView = null;
         mBaiduMap = null;
