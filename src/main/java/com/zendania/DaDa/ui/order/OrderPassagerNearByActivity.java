@@ -60,6 +60,7 @@ public class OrderPassagerNearByActivity extends BaseActivity implements OrderCl
     public MyLocationListenner myListener = new MyLocationListenner();
     BitmapDescriptor mCurrentMarker;
     LocationClient mLocClient;
+    MapView mMapView;
     private MyLocationConfiguration.LocationMode mCurrentMode;
     boolean isFirstLoc = true;
 
@@ -143,12 +144,14 @@ public class OrderPassagerNearByActivity extends BaseActivity implements OrderCl
                     try {
                         // The position is sent as a geohash with offset 0 and page size 10.
                         // Results do not come back here; they arrive as EventpaNearbyPools on the
-                        // main thread. Nothing is sent while currentAddress is null.
+                        // main thread. No request is sent while currentAddress is null.
                         VolleyUtils.paNearbyPools(GeoHashUtils.encode(currentAddress.getLat(),
                                         currentAddress.getLng()),
                                 0, 10);
                     } catch (Exception ex) {
                     }
+                } else {
+                    handler.sendEmptyMessage(R.id.handler_refresh_ok);
                 }
             }
         }).start();
@@ -172,7 +175,10 @@ public class OrderPassagerNearByActivity extends BaseActivity implements OrderCl
                         .paNearbyPools(GeoHashUtils.encode(currentAddress.getLat(), currentAddress.getLng()),
                                 listIndex, 10);
             } catch (Exception ex) {
+                handler.sendEmptyMessage(R.id.handler_getmore_ok);
             }
+        } else {
+            handler.sendEmptyMessage(R.id.handler_getmore_ok);
         }
     }
 
@@ -270,7 +276,7 @@ public class OrderPassagerNearByActivity extends BaseActivity implements OrderCl
                     if (mBaiduMap == null) {
                         // This MapView is created only to get a BaiduMap and is never added to the
                         // layout. It is built once and reused on later requests.
-                        MapView mMapView = new MapView(OrderPassagerNearByActivity.this);
+                        mMapView = new MapView(OrderPassagerNearByActivity.this);
                         mBaiduMap = mMapView.getMap();
                     }
                     mCurrentMode = MyLocationConfiguration.LocationMode.NORMAL;
@@ -281,6 +287,9 @@ public class OrderPassagerNearByActivity extends BaseActivity implements OrderCl
                             false, mCurrentMarker);
                     mBaiduMap.setMyLocationConfigeration(config);
                     // 定位初始化
+                    if (mLocClient != null) {
+                        mLocClient.stop();
+                    }
                     mLocClient = new LocationClient(OrderPassagerNearByActivity.this);
                     mLocClient.registerLocationListener(myListener);
                     LocationClientOption option = new LocationClientOption();
@@ -327,6 +336,9 @@ public class OrderPassagerNearByActivity extends BaseActivity implements OrderCl
                 if (mBaiduMap != null) {
                     mBaiduMap.setMyLocationEnabled(false);
                 }
+            }
+            if (mMapView != null) {
+                mMapView.onDestroy();
             }
         } catch (Exception e) {
         }
