@@ -283,7 +283,7 @@ public class OrderStartActivity extends BaseActivity {
 			break;
 		case R.id.tv_cal_rule:
 			// allOpt may still be null here if the options request has not answered.
-			String url = allOpt.getPrice_rule();
+			String url = allOpt == null ? null : allOpt.getPrice_rule();
 			if (!StringUtils.isNull(url)) {
 				Intent intent = new Intent(this, WebViewActivity.class);
 				intent.putExtra("uurl", url);
@@ -326,10 +326,10 @@ public class OrderStartActivity extends BaseActivity {
 				os.setAllWithAddress(fromAddress,toAddress,schedule_time,seatCount,takeToSubway,subwayPoint);
 				os.setType(timeType);
 				os.setPerson_uid(person.getUid());
-				// Removes every saved row of this route type before saving. That way init() reads
+				// Removes every saved row of this route type and user before saving. That way init() reads
 				// this order back as the first match next time.
-				DataSupport.deleteAll(OrderStartModel.class, "type like ?",
-						timeType + "");
+				DataSupport.deleteAll(OrderStartModel.class, "type like ? and person_uid like ?",
+						timeType + "", person.getUid() + "");
 				os.save();
 				
 				String address_from = fromAddress.getKey();
