@@ -134,8 +134,11 @@ public abstract class OrderStartBaseActivity extends BaseLocationMySelfActivity 
 					mSchedule_time = DateUtils.getCalendarWithYYMMDDHHMMSSTime(om.getTime());
 					Calendar currentCalendar = Calendar.getInstance();
 					// A draft time from an earlier day is moved to today with its hour and minute
-					// kept. Only the day of year is compared.
-					if (mSchedule_time.get(Calendar.DAY_OF_YEAR) < currentCalendar.get(Calendar.DAY_OF_YEAR)) {
+					// kept. The year and the day of year are compared.
+					if (mSchedule_time.get(Calendar.YEAR) < currentCalendar.get(Calendar.YEAR)
+							|| (mSchedule_time.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR)
+									&& mSchedule_time.get(Calendar.DAY_OF_YEAR) < currentCalendar.get(Calendar.DAY_OF_YEAR))) {
+						mSchedule_time.set(Calendar.YEAR, currentCalendar.get(Calendar.YEAR));
 						mSchedule_time.set(Calendar.DAY_OF_YEAR, currentCalendar.get(Calendar.DAY_OF_YEAR));
 					}
 					// btn_choose_subway must already be bound by initView here, or this throws.
@@ -316,9 +319,9 @@ public abstract class OrderStartBaseActivity extends BaseLocationMySelfActivity 
 		os.setType(mtime_type);
 		os.setTake_to_subway(btn_choose_subway.isSelected() ? 1 : 0);
 		os.setPerson_uid(person.getUid());
-		// Every saved row of this time type is removed before saving, so init finds at most this
-		// one.
-		DataSupport.deleteAll(OrderStartModel.class, "type like ?", "" + mtime_type);
+		// Every saved row of this time type for this user is removed before saving, so init finds
+		// at most this one.
+		DataSupport.deleteAll(OrderStartModel.class, "type like ? and person_uid like ?", "" + mtime_type, "" + person.getUid());
 		os.save();
 
 		String address_from = aboardAddress.getKey();
