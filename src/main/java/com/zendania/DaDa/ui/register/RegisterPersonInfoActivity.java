@@ -101,6 +101,12 @@ public class RegisterPersonInfoActivity extends BaseActivity implements NameLeng
         }
     }
 
+    private void storeGender(Person person) {
+        ContentValues values = new ContentValues();
+        values.put("gender", person.getGender());
+        DataSupport.update(RegisterBean.class, values, DataSupport.findFirst(RegisterBean.class).getId());
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful result for TO_SELECT_PHOTO is handled. A missing photo_path is
@@ -156,13 +162,16 @@ public class RegisterPersonInfoActivity extends BaseActivity implements NameLeng
             break;
         case R.id.radio_boy:
             person = DaDaApplication.getInstance().getCurrentUser();
-            // A gender choice changes only the in-memory user until next step stores it.
+            // A gender choice is also written to the stored RegisterBean, so the refill in
+            // onResume keeps it.
             person.setGender(Enum_sex.MALE.getValue());
+            storeGender(person);
             invalidateSex(person);
             break;
         case R.id.radio_girl:
             person = DaDaApplication.getInstance().getCurrentUser();
             person.setGender(Enum_sex.FEMALE.getValue());
+            storeGender(person);
             invalidateSex(person);
             break;
         case R.id.iv_back:
