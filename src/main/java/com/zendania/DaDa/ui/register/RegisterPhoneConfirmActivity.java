@@ -144,7 +144,7 @@ public class RegisterPhoneConfirmActivity extends BaseActivity {
 
 		// The sort clause carries "limit 1", so only the newest inbox row is returned and older
 		// messages are never scanned.
-		Cursor cusor = activity.managedQuery(uri, projection, null, null, "date desc limit 1");
+		Cursor cusor = activity.getContentResolver().query(uri, projection, null, null, "date desc limit 1");
 		if (null == cusor) {
 			return null;
 		}
