@@ -242,6 +242,10 @@ public class RegisterRouteActivity extends BaseActivity implements
         mMapView.onDestroy();
         mMapView = null;
         mBaiduMap = null;
+        if (mSearch != null) {
+            mSearch.destroy();
+            mSearch = null;
+        }
     }
 
     @Override
