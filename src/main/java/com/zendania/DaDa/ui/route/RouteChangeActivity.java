@@ -140,11 +140,20 @@ public class RouteChangeActivity extends BaseActivity implements View.OnClickLis
 			}
 		} else
 		{
-			// Add mode starts from an empty route of type CUSTOMER with flag 1. originalRoWay
-			// stays null in this branch.
+			// Add mode starts from an empty route of type CUSTOMER with flag 1 and empty names,
+			// which RoWay.equals needs. originalRoWay is a copy of that empty route.
 			currentRoWay = new RoWay();
 			currentRoWay.setWay_type(RouteType.CUSTOMER.getValue());
 			currentRoWay.setFlag(1);
+			currentRoWay.setFroms("");
+			currentRoWay.setTos("");
+			try
+			{
+				originalRoWay = currentRoWay.clone();
+			} catch (CloneNotSupportedException e)
+			{
+				e.printStackTrace();
+			}
 		}
 
 		Person currentPerson = DaDaApplication.getInstance().getCurrentPerson();
@@ -490,7 +499,7 @@ public class RouteChangeActivity extends BaseActivity implements View.OnClickLis
 		 */
 		boolean result = true;
 		// Changes are judged by RoWay.equals against the snapshot from init. In add mode that
-		// snapshot is null.
+		// snapshot is the empty route.
 		if (!currentRoWay.equals(originalRoWay))
 		{
 			result = false;
