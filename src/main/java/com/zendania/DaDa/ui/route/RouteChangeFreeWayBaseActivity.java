@@ -98,8 +98,8 @@ public abstract class RouteChangeFreeWayBaseActivity extends BaseActivity implem
     }
 
     private void invalidateTexts(RoWay roway) {
-        // A route without a start name is not displayed at all.
-        if (roway == null || StringUtils.isNull(roway.getFroms())) {
+        // A null route is not displayed at all.
+        if (roway == null) {
             return;
         }
         tv_start_location.setText(roway.getFroms());
