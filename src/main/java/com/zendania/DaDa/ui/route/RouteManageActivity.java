@@ -65,7 +65,7 @@ public class RouteManageActivity extends BaseActivity {
 
 
 				String time = "";
-				item.getDeparture_time();
+				time = item.getDeparture_time();
 
 				// 上班
 				if (Enum_Route_type.WORK_ON.getValue() == way_type) {
@@ -136,6 +136,7 @@ public class RouteManageActivity extends BaseActivity {
 				int flag = item.getFlag();//已启用为1 否则为2
 				CheckBox cb = (CheckBox) helper.getView(R.id.switch_route);
 
+				cb.setOnCheckedChangeListener(null);
 				cb.setChecked(1 == flag);
 				cb.setTag(item);
 				cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
