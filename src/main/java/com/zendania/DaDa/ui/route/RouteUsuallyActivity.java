@@ -151,10 +151,10 @@ public class RouteUsuallyActivity extends BaseActivity implements
     @Override
     public void doClickConfirmButton() {
         super.doClickConfirmButton();
-        // Dialog 1 is closed by the EventUpCusRoWay, RouteFinishEvent and
+        // Dialog 1 is closed by the EventUpCusRoWay, EventUpdCommonAdress, RouteFinishEvent and
         // RouteOperationDoneEvent handlers, each of which also finishes this screen.
-        DialogLoadingUtil.showDialog(1, this);
         if (this.isRouteValid()) {
+            DialogLoadingUtil.showDialog(1, this);
             VolleyUtils.updCommonAdress(route);
         }
     }
@@ -215,6 +215,7 @@ public class RouteUsuallyActivity extends BaseActivity implements
         values.put("work_lng", ll_to.longitude);
 
         DatabaseUtil.updatePerson(person, values);
+        DialogLoadingUtil.dismissDialog(1);
         this.finish();
     }
 
