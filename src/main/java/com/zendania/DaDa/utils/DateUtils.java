@@ -64,11 +64,13 @@ public class DateUtils
 
 
     /**
-     * Compares DAY_OF_YEAR only, so the year is ignored. A past day is moved onto today by
-     * mutating c. Any later day, even several ahead, gives "明天".
+     * A day in a later year gives "明天". Otherwise DAY_OF_YEAR is compared: a past day is moved
+     * onto today by mutating c, and any later day, even several ahead, gives "明天".
      */
     public static String getTomorrowText(Calendar c){
         Calendar currentC = Calendar.getInstance();
+        if (c.get(Calendar.YEAR) > currentC.get(Calendar.YEAR))
+            return "明天";
         int day1 = currentC.get(Calendar.DAY_OF_YEAR);
         int day2 = c.get(Calendar.DAY_OF_YEAR);
         int diff = day2 - day1;
@@ -99,6 +101,8 @@ public class DateUtils
         boolean isBefore = true;
         Calendar currentC = Calendar.getInstance();
 
+		int yearC         = currentC.get(Calendar.YEAR);
+		int year          = c.get(Calendar.YEAR);
 		int monthC        = currentC.get(Calendar.MONTH);
 		int month         = c.get(Calendar.MONTH);
         int dayC		  = currentC.get(Calendar.DAY_OF_YEAR);
@@ -108,7 +112,11 @@ public class DateUtils
         int miniteC       = currentC.get(Calendar.MINUTE);
         int minite		  = c.get(Calendar.MINUTE);
 
-		if(month <= monthC)
+		if(year < yearC)
+		{
+			isBefore = false;
+		}
+		else if(year == yearC && month <= monthC)
 		{
 			if(month < monthC)
 			{
