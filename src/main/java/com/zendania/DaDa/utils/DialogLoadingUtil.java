@@ -33,6 +33,7 @@ public class DialogLoadingUtil
             }catch (Exception e){
 
             }
+            dismissPreviousLoading();
             dialog = getLoadingDialog(ba);
             getDialogMap().put(LOADING_DIALOG, dialog);
             {
@@ -63,6 +64,7 @@ public class DialogLoadingUtil
             }catch (Exception e){
 
             }
+            dismissPreviousLoading();
             dialog = getLoadingDialog(activity);
             // The map has a single LOADING_DIALOG slot, and each show overwrites it.
             getDialogMap().put(LOADING_DIALOG, dialog);
@@ -93,8 +95,8 @@ public class DialogLoadingUtil
             for (Map.Entry<Integer, Dialog> entry : map.entrySet())
             {
                 Dialog dialog = entry.getValue();
-                dialog.dismiss();
                 map.remove(LOADING_DIALOG);
+                dialog.dismiss();
             }
         }catch (Exception e){
 
@@ -113,6 +115,18 @@ public class DialogLoadingUtil
 
         dismissDialog();
     }
+
+	private static void dismissPreviousLoading()
+	{
+		Dialog previous = getDialogMap().remove(LOADING_DIALOG);
+		if (previous != null)
+		{
+			try{
+				previous.dismiss();
+			}catch (Exception e){
+			}
+		}
+	}
 
 	private static Dialog getLoadingDialog(Context context)
 	{
