@@ -6,6 +6,7 @@ import com.zendania.DaDa.DaDaApplication;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -73,6 +74,16 @@ public class FileUtil {
 	public static boolean isSDCardAvailable() {
 		return Environment.MEDIA_MOUNTED.equals(Environment
 				.getExternalStorageState());
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public static String getDownloadDir() {
@@ -150,10 +161,10 @@ public class FileUtil {
 				e.printStackTrace();
 			} finally {
 				try {
-					fi.close();
-					in.close();
-					fo.close();
-					out.close();
+					if (fi != null) fi.close();
+					if (in != null) in.close();
+					if (fo != null) fo.close();
+					if (out != null) out.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -197,8 +208,9 @@ public class FileUtil {
 		if (!file.exists())
 			return null;
 		byte[] result = null;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream(1000);
 			byte[] b = new byte[1000];
 			int n;
@@ -212,6 +224,8 @@ public class FileUtil {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fis);
 		}
 		return result;
 	}
@@ -228,14 +242,17 @@ public class FileUtil {
 			f = FileUtil.getSaveBitmapFile(filename);
 		}
 		if (!f.exists()) {
+			HttpURLConnection conn = null;
+			InputStream inStream = null;
+			FileOutputStream out = null;
 			try {
 				URL url = new URL(imageUrl);
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				// Zero means no connect timeout, so the call can wait indefinitely.
 				conn.setConnectTimeout(0);
 				if (conn.getResponseCode() == 200) {								
-					InputStream inStream = conn.getInputStream();
-					FileOutputStream out = new FileOutputStream(f);
+					inStream = conn.getInputStream();
+					out = new FileOutputStream(f);
 					byte[] buff = new byte[1024];
 					int len = 0;
 					while ((len = inStream.read(buff)) != -1) {
@@ -248,7 +265,15 @@ public class FileUtil {
 					f = null;
 				}
 			} catch (IOException e) {
+				closeQuietly(out);
+				f.delete();
 				f = null;
+			} finally {
+				closeQuietly(out);
+				closeQuietly(inStream);
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 		return f;
@@ -258,7 +283,8 @@ public class FileUtil {
 		if (directory != null && directory.exists() && directory.isDirectory()) {
 			// Only direct children are removed. Non-empty subdirectories stay because delete fails
 			// on them.
-			for (File item : directory.listFiles()) {
+			File[] items = directory.listFiles();
+			for (File item : items != null ? items : new File[0]) {
 				item.delete();
 			}
 		}
@@ -295,6 +321,8 @@ public class FileUtil {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(reader);
 		}
 		return sb.toString();
 	}
