@@ -27,6 +27,7 @@ public class SharedPreferenceUtil {
 		save(KEY_say_some_words, "");
 		save(KEY_PUSH_SEX, "");
 		save(KEY_PUSH_COMPANY, "");
+		save(KEY_ON_TIME_OTHER, "");
 		save(KEY_say_some_words_OTHER, "");
 		save(KEY_PUSH_SEX_OTHER, "");
 		save(KEY_PUSH_COMPANY_OTHER, "");
