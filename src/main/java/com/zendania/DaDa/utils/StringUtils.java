@@ -97,6 +97,7 @@ public class StringUtils {
 		String deviceId = null;
 		
 		if(isNull(deviceId))deviceId = Build.SERIAL;
+		if(Build.UNKNOWN.equals(deviceId))deviceId = null;
 		
 		if(isNull(deviceId))deviceId = Settings.Secure.getString(DaDaApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
 		
@@ -196,6 +197,19 @@ public class StringUtils {
                 utfBytes[k++] = (byte) m;   
                 continue;   
             }   
+            if (m < 0x800) {
+                utfBytes[k++] = (byte) (0xc0 | (m >> 6));
+                utfBytes[k++] = (byte) (0x80 | (m & 0x3f));
+                continue;
+            }
+            if (Character.isHighSurrogate((char) m) && i + 1 < n && Character.isLowSurrogate(gbkStr.charAt(i + 1))) {
+                int cp = Character.toCodePoint((char) m, gbkStr.charAt(++i));
+                utfBytes[k++] = (byte) (0xf0 | (cp >> 18));
+                utfBytes[k++] = (byte) (0x80 | ((cp >> 12) & 0x3f));
+                utfBytes[k++] = (byte) (0x80 | ((cp >> 6) & 0x3f));
+                utfBytes[k++] = (byte) (0x80 | (cp & 0x3f));
+                continue;
+            }
             utfBytes[k++] = (byte) (0xe0 | (m >> 12));   
             utfBytes[k++] = (byte) (0x80 | ((m >> 6) & 0x3f));   
             utfBytes[k++] = (byte) (0x80 | (m & 0x3f));   
