@@ -108,10 +108,14 @@ public class UIUtils {
 		return (int) (px / scale + 0.5f);
 	}
 
+	private static Handler sHandler;
+
 	public static Handler getHandler() {
-		Looper mainLooper = DaDaApplication.getMainThreadLooper();
-		Handler handler = new Handler(mainLooper);
-		return handler;
+		if (sHandler == null) {
+			Looper mainLooper = DaDaApplication.getMainThreadLooper();
+			sHandler = new Handler(mainLooper);
+		}
+		return sHandler;
 	}
 
 	public static boolean postDelayed(Runnable runnable, long delayMillis) {
@@ -281,7 +285,7 @@ public class UIUtils {
 		BaseActivity activity = DaDaApplication.getForheadActivity();
 		if (activity != null) {
 			if (mToast == null) {
-				mToast = Toast.makeText(activity, str, Toast.LENGTH_SHORT);
+				mToast = Toast.makeText(getAppContext(), str, Toast.LENGTH_SHORT);
 			} else {
 				mToast.setText(str);
 			}
@@ -293,7 +297,7 @@ public class UIUtils {
 		BaseActivity activity = DaDaApplication.getForheadActivity();
 		if (activity != null) {
 			if (mToast == null) {
-				mToast = Toast.makeText(activity, getString(rescouceId),
+				mToast = Toast.makeText(getAppContext(), getString(rescouceId),
 						Toast.LENGTH_SHORT);
 			} else {
 				mToast.setText(getString(rescouceId));
@@ -745,6 +749,10 @@ public class UIUtils {
 			return item;
 		}
 		String[] items = latlng.split(",");
+		if (items.length < 2) {
+			item = new LatLng(0, 0);
+			return item;
+		}
 		String lat = items[0];
 		String lng = items[1];
 		item = getLatLngWithLATLNG(lat, lng);
