@@ -64,7 +64,7 @@ public class DownloadImgUtils {
 			is = new BufferedInputStream(conn.getInputStream() );
 			// The bounds-only decode below consumes the stream. This mark lets reset() rewind it
 			// so the full decode starts again from the first byte.
-			is.mark(is.available());
+			is.mark(Integer.MAX_VALUE);
 			
 			final BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
