@@ -38,16 +38,20 @@ public class AnimatorBiggerButton extends Button{
 	 * ACTION_DOWN events do not restart it. Reset on ACTION_UP and ACTION_CANCEL.
 	 */
 	private boolean isok = false;
+	private Animator mGrowAnim;
 	@SuppressLint("NewApi")
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean flag = false;
-		Animator anim = null;
+		boolean flag = mGrowAnim != null;
+		Animator anim = mGrowAnim;
 		switch(event.getAction()){
     	// No break here: after the click, ACTION_UP falls through to the same shrink-back steps as
     	// ACTION_CANCEL.
     	case MotionEvent.ACTION_UP:
     		performClick();
+    		if (mOnViewClickListener != null) {
+    			mOnViewClickListener.onViewClick(this);
+    		}
 		case MotionEvent.ACTION_CANCEL:
 			if (flag){
 				if(anim.isRunning()) {
@@ -66,6 +70,7 @@ public class AnimatorBiggerButton extends Button{
 				anim = AnimatorInflater.loadAnimator(getContext(), R.animator.scaleall);
 				anim.setTarget(this);
 				anim.start();
+				mGrowAnim = anim;
 				this.setPressed(true);
 				this.setSelected(true);
 			}
