@@ -61,8 +61,11 @@ public class AnimatorBiggerTextView extends TextView{
 
 				@Override
 				public void run() {
-					if (!isMoved)
+					if (!isMoved) {
 						instance.performClick();
+						if (mOnViewClickListener != null)
+							mOnViewClickListener.onViewClick(instance);
+					}
 				}
 				
 			},100);
