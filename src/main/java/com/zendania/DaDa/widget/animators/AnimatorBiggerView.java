@@ -53,8 +53,11 @@ public class AnimatorBiggerView extends RelativeLayout{
 
 				@Override
 				public void run() {
-					if (!isMoved)
+					if (!isMoved) {
 						instance.performClick();
+						if (mOnViewClickListener != null)
+							mOnViewClickListener.onViewClick(instance);
+					}
 				}
 				
 			},100);
