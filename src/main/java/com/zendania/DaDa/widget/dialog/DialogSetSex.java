@@ -110,9 +110,16 @@ public class DialogSetSex extends Dialog implements View.OnClickListener{
     				onDown = false;
     				break;
     			case MotionEvent.ACTION_CANCEL:
-    				// Cancel clears onDown, so no click follows, but the check mark moved on down
-    				// is left as is.
+    				// Cancel clears onDown, so no click follows, and puts the check mark back on
+    				// the current gender.
     				onDown = false;
+    				if (mSex == Enum_sex.MALE.getValue()){
+    					tv_sex_male.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.on_time_yes,0);
+    					tv_sex_female.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.on_time_no,0);
+    				} else {
+    					tv_sex_male.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.on_time_no,0);
+    					tv_sex_female.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.on_time_yes,0);
+    				}
     				break;
     		}
 			return true;
