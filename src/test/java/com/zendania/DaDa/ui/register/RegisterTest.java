@@ -15,11 +15,13 @@ import backend.Store;
 import com.zendania.DaDa.AppTestBase;
 import com.zendania.DaDa.DaDaApplication;
 import com.zendania.DaDa.R;
+import com.zendania.DaDa.bean.Person;
 import com.zendania.DaDa.ui.InputActivity;
 import com.zendania.DaDa.ui.MainBoardActivity;
 import com.zendania.DaDa.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
+import org.litepal.crud.DataSupport;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayInputStream;
@@ -88,8 +90,11 @@ public class RegisterTest extends AppTestBase {
 		assertEquals("已有1位同事加入了搭搭拼车", text(c, R.id.tv_members));
 
 		click(c, R.id.btn_next_step);
-		followTo(followTo(c, RegisterPhoneConfirmActivity.class), MainBoardActivity.class);
+		RegisterPhoneConfirmActivity signedIn = followTo(c, RegisterPhoneConfirmActivity.class);
 		Store.User u = Backend.state().userByTel("13800000002");
+		// the stored user holds the uploaded avatar's new address
+		assertEquals(u.imgurl, DataSupport.findFirst(Person.class).getImgurl());
+		followTo(signedIn, MainBoardActivity.class);
 		assertEquals("小红", u.nickname);
 		assertEquals(2, u.gender);
 		assertEquals("搭搭科技", u.company);
