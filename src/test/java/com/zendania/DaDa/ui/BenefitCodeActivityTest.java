@@ -51,6 +51,24 @@ public class BenefitCodeActivityTest extends AppTestBase {
 		assertEquals("旧券0", ((BenefitCode) list.getAdapter().getItem(10)).getName());
 	}
 
+	@Test
+	public void pullDownDropsACouponUsedMeanwhile() {
+		MainBoardActivity main = withTenCoupons(user("13800000001", "小王", 0));
+		click(main, R.id.ll_tab_mine_benefit_code);
+		BenefitCodeActivity coupons = followTo(main, BenefitCodeActivity.class);
+		ListView list = waitForRows(list(coupons, R.id.listView), 10);
+		for (Store.Coupon c : Backend.state().coupons) {
+			if ("旧券0".equals(c.name)) {
+				c.usedOrder = 1;
+			}
+		}
+		pullDown((PullToRefreshListView) coupons.findViewById(R.id.listView));
+		waitForRows(list, 9);
+		for (int i = 0; i < 9; i++) {
+			assertNotEquals("旧券0", ((BenefitCode) list.getAdapter().getItem(i)).getName());
+		}
+	}
+
 	/** The user with ten coupons signs in. */
 	private static MainBoardActivity withTenCoupons(Store.User u) {
 		for (int i = 0; i < 10; i++) {
