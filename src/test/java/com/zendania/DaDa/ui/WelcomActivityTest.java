@@ -3,6 +3,7 @@ package com.zendania.DaDa.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
@@ -14,6 +15,8 @@ import com.zendania.DaDa.ui.register.RegisterPhoneConfirmActivity;
 import com.zendania.DaDa.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The start: the guide on a fresh install, the splash once the guide was seen. */
 public class WelcomActivityTest extends AppTestBase {
@@ -48,5 +51,16 @@ public class WelcomActivityTest extends AppTestBase {
 		advance(600);
 		assertTrue(follow(welcome) instanceof RegisterPhoneConfirmActivity);
 		assertTrue(welcome.isFinishing());
+	}
+
+	@Test
+	public void leavingDuringTheSplashOpensNothingLater() {
+		SharedPreferenceUtil.save(SharedPreferenceUtil.KEY_INSTALL_STATE, "1");
+		ActivityController<WelcomActivity> welcome = Robolectric.buildActivity(WelcomActivity.class).setup();
+		advance(1000);
+		welcome.get().onBackPressed();
+		welcome.pause().stop().destroy();
+		advance(2000);
+		assertNull(shadowOf(welcome.get()).getNextStartedActivity());
 	}
 }
