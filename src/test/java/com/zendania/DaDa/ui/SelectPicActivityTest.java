@@ -2,6 +2,7 @@ package com.zendania.DaDa.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,5 +44,21 @@ public class SelectPicActivityTest extends AppTestBase {
 		shadowOf(pic).receiveResult(crop, Activity.RESULT_OK, new Intent());
 		assertTrue(pic.isFinishing());
 		assertEquals(out.getPath(), shadowOf(pic).getResultIntent().getStringExtra(SelectPicActivity.KEY_PHOTO_PATH));
+	}
+
+	@Test
+	public void cancelledPickOrShotReturnsNoPhoto() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		SelectPicActivity pic = launch(SelectPicActivity.class);
+		click(pic, R.id.btn_pick_photo);
+		Intent gallery = shadowOf(pic).getNextStartedActivityForResult().intent;
+		shadowOf(pic).receiveResult(gallery, Activity.RESULT_CANCELED, null);
+		assertFalse("no photo path returns", pic.isFinishing());
+
+		click(pic, R.id.btn_take_photo);
+		Intent camera = shadowOf(pic).getNextStartedActivityForResult().intent;
+		shadowOf(pic).receiveResult(camera, Activity.RESULT_CANCELED, null);
+		assertNull("no crop starts", shadowOf(pic).getNextStartedActivityForResult());
+		assertFalse(pic.isFinishing());
 	}
 }
