@@ -171,6 +171,7 @@ public class PassengerBookingTest extends AppTestBase {
 		Store.User me = user(TEL, "小李", 0);
 		me.balance = 20;
 		OrderDetailPassagerRobActivity d = detail();
+		waitFor("the balance", () -> DaDaApplication.getInstance().getAccount_money() == 20);
 		me.balance = 5;
 		payFromBalance(d);
 		waitFor("the top-up offer", new Callable<Boolean>() {
