@@ -257,13 +257,13 @@ public class VolleyUtils {
 	/**
 	 * uploads the user's photo; the flag tells whether the upload belongs to registration
 	 */
-	public static void uploadPhoto(Bitmap bitmap, boolean isFromRChargeCarpoolgister) {
+	public static void uploadPhoto(Bitmap bitmap, boolean isFromRegister) {
 		String post = VolleyStringHelper.getInstance().getPostOfUpdateUserInfo(null);
 		String url = VolleyStringHelper.getURL("user/setImage", post);
 		if (null != bitmap) {
 			byte[] bytes = BitmapUtil.Bitmap2Bytes(bitmap);
 			getVolleyJsongObject(url, CODE_UPDATE_USER_INFO_UPLOAD_PHOTO, bytes, "uploadPhoto", true,
-					isFromRChargeCarpoolgister);
+					isFromRegister);
 		}
 	}
 
