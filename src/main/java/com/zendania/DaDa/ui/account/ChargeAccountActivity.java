@@ -38,7 +38,7 @@ public class ChargeAccountActivity extends ChargeBaseActivity {
         super.init();
     }
     private void invalidateMoney(){
-        this.mTvChargeMessage.setText(UIUtils.showMoney(moneyCCharge, 2));
+        this.mTvChargeMessage.setText(UIUtils.showMoney(moneyCharge, 2));
     }
     @Override
     protected void destory() {
@@ -57,8 +57,8 @@ public class ChargeAccountActivity extends ChargeBaseActivity {
         }
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if(StringUtils.isNull(s.toString()))moneyCCharge = 0;
-            else moneyCCharge = Long.valueOf(s.toString());
+            if(StringUtils.isNull(s.toString()))moneyCharge = 0;
+            else moneyCharge = Long.valueOf(s.toString());
             invalidateMoney();
         }
         @Override
@@ -70,7 +70,7 @@ public class ChargeAccountActivity extends ChargeBaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_charge_comfirm:
-                if(moneyCCharge <= 0){
+                if(moneyCharge <= 0){
                     UIUtils.showToast("请输入金额");
                     return;
                 }

@@ -36,7 +36,7 @@ public abstract class ChargeBaseActivity extends BaseActivity{
     private static final String TAG = "ChargeBaseActivity";
     TextView rb_alipay ; //支付宝支付
     TextView rb_baidupay ;//百度支付
-    protected float moneyCCharge = 0; //充值的钱
+    protected float moneyCharge = 0; //充值的钱
     /**
      * 商户PID
      */
@@ -96,11 +96,11 @@ public abstract class ChargeBaseActivity extends BaseActivity{
 
     protected void onAlipayChoose(){
         DialogLoadingUtil.showDialog(1,this);
-        VolleyUtils.charge(mHandler, "" + moneyCCharge, "" + Enum_pay_type.ALIPAY.getValue());
+        VolleyUtils.charge(mHandler, "" + moneyCharge, "" + Enum_pay_type.ALIPAY.getValue());
     }
     protected void onBaidupayyChoose(){
         DialogLoadingUtil.showDialog(1,this);
-        VolleyUtils.charge(mHandler,"" + moneyCCharge,"" + Enum_pay_type.BAIDU.getValue());
+        VolleyUtils.charge(mHandler,"" + moneyCharge,"" + Enum_pay_type.BAIDU.getValue());
     }
 
     private void handlepayResult(int stateCode,String payDesc,String sp_key){
@@ -175,7 +175,7 @@ public abstract class ChargeBaseActivity extends BaseActivity{
                             seller = DESUtil.decrypt(jsonAlipay.getString("seller"));
                             JSONObject jsonCallBack = JSONObject.parseObject(jsonAlipay.getString("callback_url"));
                             charge = DESUtil.decrypt(jsonCallBack.getString("charge"));
-                            orderInfo = OrderUtils.getAlipayOrderInfo(title,desc, UIUtils.showMoney(moneyCCharge,2),partner,seller,
+                            orderInfo = OrderUtils.getAlipayOrderInfo(title,desc, UIUtils.showMoney(moneyCharge,2),partner,seller,
                                                         tradeNo,charge);
                             LogUtils.i(TAG,"orderInfo:" + orderInfo);
                             OrderUtils.pay(mHandler,ChargeBaseActivity.this,orderInfo,private_key); //执行支付操作
@@ -185,7 +185,7 @@ public abstract class ChargeBaseActivity extends BaseActivity{
                             final String sp_key = DESUtil.decrypt(jsonBaidupay.getString("sp_key"));
                             JSONObject jsonCallBack = JSONObject.parseObject(jsonBaidupay.getString("callback_url"));
                             charge = DESUtil.decrypt(jsonCallBack.getString("charge"));
-                            orderInfo = OrderUtils.getBaiduPayOrderInfo(title,moneyCCharge,1, sp_no,
+                            orderInfo = OrderUtils.getBaiduPayOrderInfo(title,moneyCharge,1, sp_no,
                                     DateUtils.getYYMMDDDateNoSimaple(order_create_time_o), tradeNo,desc,charge,sp_key);
                             LogUtils.i(TAG,"orderInfo:" + orderInfo);
                             Map<String, String> map = new HashMap<String, String>();

@@ -74,7 +74,7 @@ public class ChargePincheActivity extends ChargeBaseActivity {
         moneyWant = getIntent().getFloatExtra("moneyCharge", 0);
         mTvChargeMessage.setText(UIUtils.showMoney(moneyWant, 2));
 
-        moneyCCharge = moneyWant - moneyYue;
+        moneyCharge = moneyWant - moneyYue;
 
         invalidateYuEMoney();
         invalidateMoney();
@@ -192,14 +192,14 @@ public class ChargePincheActivity extends ChargeBaseActivity {
         public void onClick(View v) {
             tv_money_yue.setSelected(!tv_money_yue.isSelected());
             if (tv_money_yue.isSelected()) {
-                moneyCCharge = moneyWant - moneyCoupon - moneyYue;
+                moneyCharge = moneyWant - moneyCoupon - moneyYue;
             } else {
-                moneyCCharge = moneyWant - moneyCoupon;
+                moneyCharge = moneyWant - moneyCoupon;
             }
-            if (moneyCCharge < 0) {
-                moneyCCharge = 0;
+            if (moneyCharge < 0) {
+                moneyCharge = 0;
             } else {
-                moneyCCharge = moneyWant;
+                moneyCharge = moneyWant;
             }
             invalidateMoney();
             invalidateYuEMoney();
@@ -212,11 +212,11 @@ public class ChargePincheActivity extends ChargeBaseActivity {
      */
     private void invalidateMoney() {
         calculateCurrentMoney();
-        if (moneyCCharge < 0) {
-            moneyCCharge = 0;
+        if (moneyCharge < 0) {
+            moneyCharge = 0;
         }
-        tv_need_charge.setText(UIUtils.showMoney(moneyCCharge, 2) + " 元");
-        if (moneyCCharge <= 0) {
+        tv_need_charge.setText(UIUtils.showMoney(moneyCharge, 2) + " 元");
+        if (moneyCharge <= 0) {
             findViewById(R.id.part_bottom).setVisibility(View.GONE);
         } else {
             findViewById(R.id.part_bottom).setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class ChargePincheActivity extends ChargeBaseActivity {
 
             case R.id.tv_charge_comfirm:
                 //不用支付的情况下
-                if (moneyCCharge <= 0) {
+                if (moneyCharge <= 0) {
                     Intent data = new Intent();
                     data.putExtra("BenefitCode", mBenefitCode);
 
@@ -272,16 +272,16 @@ public class ChargePincheActivity extends ChargeBaseActivity {
      */
     private void calculateCurrentMoney() {
 
-        moneyCCharge = moneyWant;
+        moneyCharge = moneyWant;
 
         if (tv_coupon.isSelected()) {
-            moneyCCharge -= moneyCoupon;
+            moneyCharge -= moneyCoupon;
         }
         if (tv_money_yue.isSelected()) {
-            moneyCCharge -= moneyYue;
+            moneyCharge -= moneyYue;
         }
-        if (moneyCCharge < 0) {
-            moneyCCharge = 0;
+        if (moneyCharge < 0) {
+            moneyCharge = 0;
         }
     }
 
@@ -334,7 +334,7 @@ public class ChargePincheActivity extends ChargeBaseActivity {
 
         // The paid amount is added to the balance. For price 30, coupon 5, balance 10 and 15 paid,
         // the balance becomes 25, equal to INNER_BALCANCE (30 - 5).
-        moneyYue += moneyCCharge;
+        moneyYue += moneyCharge;
 
         DaDaApplication.getInstance().setAccount_money(moneyYue);
 
