@@ -293,12 +293,12 @@ public class VolleyUtils {
 
 	}
 
-	public static void publishOrder(int browserPeopleNum, String mDate, String from, String from_gps, String to,
-			String to_gps, String phone1, float bigPrice, int robRange, float middle_latLng, int isShowTel,
-			int isCallPhone, int skipFriend, int skipFaukty, int skipAntiDirect, String note) {
-		String post = VolleyStringHelper.getInstance().getPostOfPublishOrder(browserPeopleNum, mDate, from, from_gps,
-				to, to_gps, phone1, bigPrice, robRange, middle_latLng, isShowTel, isCallPhone, skipFriend, skipFaukty,
-				skipAntiDirect, note);
+	public static void publishOrder(int time_type, String schedule_time, String address_from, String address_from_gps, String address_to,
+			String address_to_gps, String subway_point, float pool_price, int seat_sum, float destination, int on_time,
+			int pass_subway, int push_company, int push_sex, int saveWay, String comment) {
+		String post = VolleyStringHelper.getInstance().getPostOfPublishOrder(time_type, schedule_time, address_from, address_from_gps,
+				address_to, address_to_gps, subway_point, pool_price, seat_sum, destination, on_time, pass_subway, push_company, push_sex,
+				saveWay, comment);
 		String url = VolleyStringHelper.getURL("pool/caAdd", post);
 		getVolleyJsongObject(url, CODE_PUBLISH_ORDER, "publishOrder", post, true);
 	}
