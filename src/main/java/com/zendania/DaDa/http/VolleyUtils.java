@@ -201,12 +201,12 @@ public class VolleyUtils {
 	 * get confirm code
 	 * 
 	 * @param tel
-	 * @param modifyTel
+	 * @param voice
 	 */
-	public static void getVolleyConfirmCode(String tel, int modifyTel) {
-		String post = VolleyStringHelper.getInstance().getPostOfConfirmCode(tel, modifyTel);
+	public static void getVolleyConfirmCode(String tel, int voice) {
+		String post = VolleyStringHelper.getInstance().getPostOfConfirmCode(tel, voice);
 		String url = VolleyStringHelper.getURL("user/getVcode", post);
-		getVolleyJsongObject(url, CODE_GET_CONFIRM_CODE, "getVolleyConfirmCode", post, false, modifyTel);
+		getVolleyJsongObject(url, CODE_GET_CONFIRM_CODE, "getVolleyConfirmCode", post, false, voice);
 	}
 
 	/**
@@ -394,8 +394,8 @@ public class VolleyUtils {
 	/**
 	 * 抢单接口
 	 */
-	public static void paRobPool(int poolId, int middleLatLng, String address, BenefitCode bc) {
-		String post = VolleyStringHelper.getInstance().getPostOfPaRobPool(poolId, middleLatLng, address, bc);
+	public static void paRobPool(int poolId, int orType, String payType, BenefitCode bc) {
+		String post = VolleyStringHelper.getInstance().getPostOfPaRobPool(poolId, orType, payType, bc);
 		String url = VolleyStringHelper.getURL("pool/paRobPool", post);
 		getVolleyJsongObject(url, CODE_PaRobPool, "getPaRobPool", post, true);
 	}
@@ -459,10 +459,10 @@ public class VolleyUtils {
 		getVolleyJsongObject(url, CODE_CHARGE_USER, "charge", post, true, handler);
 	}
 
-	public static void applyTixian(Handler handler, float amount, int carMoneyType, String name, String accounId,
-			String personalId) {
-		String post = VolleyStringHelper.getInstance().getPostOfApplyTixian(amount, carMoneyType, name, accounId,
-				personalId);
+	public static void applyTixian(Handler handler, float amount, int payType, String aliAccount, String name,
+			String comment) {
+		String post = VolleyStringHelper.getInstance().getPostOfApplyTixian(amount, payType, aliAccount, name,
+				comment);
 		String url = VolleyStringHelper.getURL("user/transferApply", post);
 		getVolleyJsongObject(url, CODE_TRANSFOR_APPLY, "applyTixian", post, true, handler);
 	}
@@ -519,26 +519,26 @@ public class VolleyUtils {
 
 	}
 
-	public static void getAllOpt(int retry) {
-		String post = VolleyStringHelper.getInstance().getPostOfGetAllOpt(retry);
+	public static void getAllOpt(int optId) {
+		String post = VolleyStringHelper.getInstance().getPostOfGetAllOpt(optId);
 		String url = VolleyStringHelper.getURL("profile/getAllOpt", post);
 		getVolleyJsongObject(url, CODE_getAllOpt, "getAllOpt", post, true);
 	}
 
-	public static void getOptByKey(int retry,int key) {
-		String post = VolleyStringHelper.getInstance().getPostOfgetOptByKey(retry,key);
+	public static void getOptByKey(int optId,int key) {
+		String post = VolleyStringHelper.getInstance().getPostOfgetOptByKey(optId,key);
 		String url = VolleyStringHelper.getURL("profile/getOptByKey", post);
 		getVolleyJsongObject(url, CODE_getOptByKey, "getOptByKey", post, true,key);
 	}
 
-	public static void caCancelOrder(String poolid, String reason,int position) {
-		String post = VolleyStringHelper.getInstance().getPostOfcaCancelOrder(poolid, reason);
+	public static void caCancelOrder(String orderId, String reason,int position) {
+		String post = VolleyStringHelper.getInstance().getPostOfcaCancelOrder(orderId, reason);
 		String url = VolleyStringHelper.getURL("pool/caCancelOrder", post);
 		getVolleyJsongObject(url, CODE_caCancelOrder, "caCancelOrder", post, true,position);
 	}
 
-	public static void caCancelSeat(int optId,int position) {
-		String post = VolleyStringHelper.getInstance().getPostOfcaCancelSeat(optId);
+	public static void caCancelSeat(int poolId,int position) {
+		String post = VolleyStringHelper.getInstance().getPostOfcaCancelSeat(poolId);
 		String url = VolleyStringHelper.getURL("pool/caCancelSeat", post);
 		getVolleyJsongObject(url, CODE_caCancelSeat, "caCancelSeat", post, true,position);
 	}
@@ -579,8 +579,8 @@ public class VolleyUtils {
 	/**
 	 * 邀约广播发出
 	 */
-	public static void paInvite(FreeWayText fwt,int used_benefitcode) {
-		String post = VolleyStringHelper.getInstance().getPostOfpaInvite(fwt,used_benefitcode);
+	public static void paInvite(FreeWayText fwt,int carUid) {
+		String post = VolleyStringHelper.getInstance().getPostOfpaInvite(fwt,carUid);
 		String url = VolleyStringHelper.getURL("pool/paInvite", post);
 		getVolleyJsongObject(url, CODE_paInvite, "paInvite", post, true);
 	}
