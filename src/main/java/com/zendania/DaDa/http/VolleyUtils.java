@@ -724,7 +724,7 @@ public class VolleyUtils {
 	}
 
 
-	private static void getVolleyJsongObject(String url, int whichcase, String tag, String post, boolean am,
+	private static void getVolleyJsongObject(String url, int whichcase, String tag, String post, boolean needLogin,
 			 Object... keys) {
 
 
@@ -738,7 +738,7 @@ public class VolleyUtils {
 		}else{
 			post_bytes = post.getBytes();
 		}
-		getVolleyJsongObject(url, whichcase, post_bytes, tag, am, keys);
+		getVolleyJsongObject(url, whichcase, post_bytes, tag, needLogin, keys);
 	}
 	
 	private static void getVolleyJsongObject(String url, int whichcase, byte[] post, final String whichCaseStr,
