@@ -887,20 +887,20 @@ public class VolleyUtils {
 				break;
 
 			case CODE_getInfoByUids:
-				JSONObject joj0 = JSONObject.parseObject(data);
-				String ps0 = joj0.getString("userinfos");
+				JSONObject dataJson = JSONObject.parseObject(data);
+				String userinfos = dataJson.getString("userinfos");
 
-				List<Person> pss = JSONArray.parseArray(ps0, Person.class);
-				if (pss != null && pss.size() != 0) {
-					EventBus.getDefault().post(new EventgetInfoByUids(pss.get(0)));
+				List<Person> persons = JSONArray.parseArray(userinfos, Person.class);
+				if (persons != null && persons.size() != 0) {
+					EventBus.getDefault().post(new EventgetInfoByUids(persons.get(0)));
 				}
 				break;
 
 			case CODE_getInfoByIMUserNames:
 
 				String groupId = (String) keys[0];
-				ChatGroupProtocal ChatGroupProtocal1 = new ChatGroupProtocal() ;
-				ChatGroupProtocal1.getTFromJson(groupId, data);
+				ChatGroupProtocal protocol = new ChatGroupProtocal() ;
+				protocol.getTFromJson(groupId, data);
 				EventBus.getDefault().post(new EventgetGroupMembersById(null));
                 break;
 
@@ -1060,13 +1060,13 @@ public class VolleyUtils {
 			case CODE_GET_CaViewPool:
 			case CODE_getInfoByGid:
 				try {
-					OrderDetailDriver carpoolAllJSB = JSONObject.parseObject(data, OrderDetailDriver.class);
-					if(carpoolAllJSB == null || carpoolAllJSB.getOrders() == null){
+					OrderDetailDriver detail = JSONObject.parseObject(data, OrderDetailDriver.class);
+					if(detail == null || detail.getOrders() == null){
 						OrderFatherTwo ot2 = JSONObject.parseObject(data, OrderFatherTwo.class);
 						EventBus.getDefault().post(new EventGetOrderFatherTwo(0, ot2));
-						EventBus.getDefault().post(new EventGetCaView(1, carpoolAllJSB));
+						EventBus.getDefault().post(new EventGetCaView(1, detail));
 					}else{
-						EventBus.getDefault().post(new EventGetCaView(1, carpoolAllJSB));
+						EventBus.getDefault().post(new EventGetCaView(1, detail));
 					}
 				} catch (Exception e) {
 				}
