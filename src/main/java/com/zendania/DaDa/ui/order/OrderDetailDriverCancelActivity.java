@@ -55,8 +55,7 @@ public class OrderDetailDriverCancelActivity extends BaseActivity {
 
 	@Override
 	protected void onPause() {
-		String pecIn="订单详情－车主";
-		MobclickAgent.onPageEnd(pecIn);
+		MobclickAgent.onPageEnd("订单详情－车主");
 		super.onPause();
 	}
 
@@ -67,8 +66,7 @@ public class OrderDetailDriverCancelActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		String pecIn="订单详情－车主";
-		MobclickAgent.onPageStart(pecIn);
+		MobclickAgent.onPageStart("订单详情－车主");
 		super.onResume();
 	}
 
