@@ -129,7 +129,7 @@ public class UserInfoAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final Comment onlineSong = getItem(position);
+		final Comment comment = getItem(position);
 		int type = getItemViewType(position);
 		ViewHolder viewHolder = null;
 		if (convertView == null) {
@@ -152,7 +152,7 @@ public class UserInfoAdapter extends BaseAdapter {
 			initAllViews(viewHolder, mPerson);
 			break;
 		case 1:
-			initUserInfoItem(viewHolder, mPerson, onlineSong);
+			initUserInfoItem(viewHolder, mPerson, comment);
 			break;
 		}
 		return convertView;

@@ -109,7 +109,7 @@ public class OrdersAdapterDriver extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		OrderFather onlineSong = getItem(position);
+		OrderFather order = getItem(position);
 		int type = getItemViewType(position);
 		ViewHolder viewHolder;
 		if (convertView == null)
@@ -135,7 +135,7 @@ public class OrdersAdapterDriver extends BaseAdapter
 		switch (type)
 		{
 			case TYPE_DRIVER:
-				initDriverItem(viewHolder, position, onlineSong, type);
+				initDriverItem(viewHolder, position, order, type);
 				break;
 		}
 		return convertView;

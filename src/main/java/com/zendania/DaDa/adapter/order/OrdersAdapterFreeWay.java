@@ -82,7 +82,7 @@ public class OrdersAdapterFreeWay extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		OrderFreeWay onlineSong = getItem(position);
+		OrderFreeWay order = getItem(position);
 		int type = getItemViewType(position);
 		ViewHolder viewHolder;
 		if (convertView == null)
@@ -95,7 +95,7 @@ public class OrdersAdapterFreeWay extends BaseAdapter
 		{
 			viewHolder = ViewHolder.getFromView(convertView);
 		}
-		initPassagerItem(viewHolder, position, onlineSong, type);
+		initPassagerItem(viewHolder, position, order, type);
 
 		return convertView;
 	}

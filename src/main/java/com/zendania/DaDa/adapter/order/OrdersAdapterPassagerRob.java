@@ -85,7 +85,7 @@ public class OrdersAdapterPassagerRob extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		OrderFather onlineSong = this.getItem(position);
+		OrderFather order = this.getItem(position);
 		int type = getItemViewType(position);
 
 		ViewHolder viewHolder;
@@ -105,7 +105,7 @@ public class OrdersAdapterPassagerRob extends BaseAdapter {
 		}
 		// Recycled rows keep the state of their last order, so binding must set every view both
 		// ways (shown and hidden, grey and normal).
-		initPassagerItem(viewHolder, position, onlineSong, type);
+		initPassagerItem(viewHolder, position, order, type);
 		return convertView;
 	}
 
