@@ -24,7 +24,7 @@ public class DaDaOrderProtocal extends BaseProtocal<List<OrderFather>> {
 	public static final int order_flag_COMPLETE = 2+1+1+1+1;
 
 	/**
-	 * This form always returns null. Use getTFromJson(json, order_flag) instead.
+	 * This form always returns null. Use getTFromJson(json, listType) instead.
 	 */
 	@Override
 	public List<OrderFather> getTFromJson(String json) {
@@ -37,16 +37,16 @@ public class DaDaOrderProtocal extends BaseProtocal<List<OrderFather>> {
 	 * @param json
 	 * @return
 	 */
-	public List<OrderFather> getTFromJson(String json, int order_flag) {
+	public List<OrderFather> getTFromJson(String json, int listType) {
 		List<OrderFather> list = null;
 
-		// A blank json or a flag of -1 returns null before any parsing.
-		if (StringUtils.isNull(json) || order_flag == -1) {
+		// A blank json or a list type of -1 returns null before any parsing.
+		if (StringUtils.isNull(json) || listType == -1) {
 			return list;
 		}
 
-		// Only flags 1, 2 and 3 are parsed. Any other flag falls through and returns null.
-		switch (order_flag) {
+		// Only list types 1, 2 and 3 are parsed. Any other type falls through and returns null.
+		switch (listType) {
 		case order_flag_NORMAL:
 		case order_flag_AUTO_CANCEL:
 		case order_flag_HAVE_ORDER_CANCEL:
