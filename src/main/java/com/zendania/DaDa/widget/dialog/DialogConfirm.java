@@ -11,7 +11,7 @@ import com.zendania.DaDa.utils.StringUtils;
 
 /**
  * Confirmation dialog with optional title, confirm and cancel labels. The constants below are
- * message texts meant for contentCome.
+ * message texts meant for contentStr.
  */
 public abstract class DialogConfirm extends Dialog implements View.OnClickListener{
 	public static final String type_pinche_confirm = "您真的要确定吗？";
@@ -34,7 +34,7 @@ public abstract class DialogConfirm extends Dialog implements View.OnClickListen
 	public static final String type_pinche_aboard_result_ok = "操作成功";
 	public static final String type_cancel_pool_order = "确定取消行程？";
 	
-	public DialogConfirm(Context context, boolean cancel, String contentCome, String confirmStr, String cancelStr, String titleStr) {
+	public DialogConfirm(Context context, boolean cancel, String contentStr, String confirmStr, String cancelStr, String titleStr) {
 		super(context, R.style.dialog);
 		
 		View diaView = DaDaApplication.getInstance().getLayoutInflater().inflate(R.layout.dialog_confirm, null);
@@ -57,7 +57,7 @@ public abstract class DialogConfirm extends Dialog implements View.OnClickListen
 		if (!cancel){
 			cancelView.setVisibility(View.GONE);
 		}
-		tv_content.setText(contentCome);
+		tv_content.setText(contentStr);
 		confirm.setOnClickListener(this);
 		cancelView.setOnClickListener(this);
 		setContentView(diaView);
