@@ -408,11 +408,11 @@ public class SelectPicActivity extends BaseActivity implements View.OnClickListe
 				return;
 			}
 		}
-		String[] pojo = {MediaStore.Images.Media.DATA};  
+		String[] projection = {MediaStore.Images.Media.DATA};  
 		//以下是关键，托管Activity  
-		Cursor cursor = managedQuery(photoUri, pojo, null, null, null); 
+		Cursor cursor = managedQuery(photoUri, projection, null, null, null); 
 		if (cursor != null ) {  
-			int columnIndex = cursor.getColumnIndex(pojo[0]);  
+			int columnIndex = cursor.getColumnIndex(projection[0]);  
 			cursor.moveToFirst();  
 			picPath = cursor.getString(columnIndex);  
 		}
