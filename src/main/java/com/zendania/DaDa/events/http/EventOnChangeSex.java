@@ -4,19 +4,19 @@ public class EventOnChangeSex {
 	private int newSex;
 
 	/**
-	 * The parameter named newRole holds the new sex value, and its range is unchecked.
+	 * newSex is the new sex value; its range is unchecked.
 	 */
-	public EventOnChangeSex(int newRole) {
+	public EventOnChangeSex(int newSex) {
 		super();
-		this.newSex = newRole;
+		this.newSex = newSex;
 	}
 
 	public int getNewSex() {
 		return newSex;
 	}
 
-	public void setNewSex(int newRole) {
-		this.newSex = newRole;
+	public void setNewSex(int newSex) {
+		this.newSex = newSex;
 	}
 	
 	
