@@ -156,16 +156,16 @@ public class StringUtils {
 	}
 	
 	/** 品牌拼接车型
-	*			map品牌，detail车型
+	*			brand品牌，detail车型
 	*/
-	public final static String branchAndCar(String map,String detail){
-		if(detail.startsWith(map)){
+	public final static String branchAndCar(String brand,String detail){
+		if(detail.startsWith(brand)){
 			try {
-				detail = detail.substring(map.length(), detail.length()).trim();
+				detail = detail.substring(brand.length(), detail.length()).trim();
 			} catch (Exception e) {
 			}
 		}
-		return map+"/"+detail;
+		return brand+"/"+detail;
 	}
 	
 	/** 格式化拼接地铁 */
