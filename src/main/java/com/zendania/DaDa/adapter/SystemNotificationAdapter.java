@@ -75,8 +75,8 @@ public class SystemNotificationAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private void initTime(ViewHolder viewHolder, NotificationMessage consultMessage, int position) {
-		viewHolder.tvSendTime.setText(consultMessage.getCreate_time());
+	private void initTime(ViewHolder viewHolder, NotificationMessage message, int position) {
+		viewHolder.tvSendTime.setText(message.getCreate_time());
 		viewHolder.tvSendTime.setVisibility(View.VISIBLE);
 	}
 
