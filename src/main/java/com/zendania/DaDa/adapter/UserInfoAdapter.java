@@ -77,7 +77,7 @@ public class UserInfoAdapter extends BaseAdapter {
 			tv_comment_count = (TextView) view.findViewById(R.id.tv_comment_count);
 			tv_comment_score = (TextView) view.findViewById(R.id.tv_comment_score);
 
-			car_info = (View) view.findViewById(R.id.car_info);
+			car_info = view.findViewById(R.id.car_info);
 
 			ratingBar_star_userInfo = (DaDaRatingBar) view.findViewById(R.id.ratingBar_star_userInfo);
 

@@ -292,7 +292,7 @@ public class OrdersAdapterPassagerRob extends BaseAdapter {
 			btn_click_order = (AnimatorBiggerTextView) view
 					.findViewById(R.id.btn_click_order);
 			iv_head = (RoundImageView) view.findViewById(R.id.iv_photo);
-			orderItemBg = (View) view.findViewById(R.id.order_item_bg);
+			orderItemBg = view.findViewById(R.id.order_item_bg);
 			iv_cancel_flag = (ImageView) view
 					.findViewById(R.id.iv_cancel_flag);
 			iv_sex = (ImageView) view.findViewById(R.id.iv_sex);

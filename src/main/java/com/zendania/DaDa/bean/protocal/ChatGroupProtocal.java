@@ -27,7 +27,7 @@ public class ChatGroupProtocal extends BaseProtocal<ChatGroup> {
 	 * @return
 	 */
 	public ChatGroup getTFromJson(String groupId, String json) {
-		List<ChatUser> users = (List<ChatUser>) JSONArray.parseArray(json,
+		List<ChatUser> users = JSONArray.parseArray(json,
 				ChatUser.class);
 		// Old members are cleared only when the new list is non-empty. A null or empty response
 		// keeps them, while a blank groupId still clears the table but saves nothing.

@@ -199,7 +199,7 @@ public abstract class BaseMapActivity extends BaseActivity implements
 
 		mTvPopTitle = (TextView) findViewById(R.id.tv_location_title);
 
-		view = (View) findViewById(R.id.viewa);
+		view = findViewById(R.id.viewa);
 		mBaiduMap.setOnMapStatusChangeListener(mapStatusChangeListener);
 	}
 

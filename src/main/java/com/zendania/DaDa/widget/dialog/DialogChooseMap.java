@@ -20,8 +20,8 @@ public abstract class DialogChooseMap extends Dialog implements View.OnClickList
 	public DialogChooseMap(Context context) {
 		super(context, R.style.dialog);
 		View diaView = DaDaApplication.getInstance().getLayoutInflater().inflate(R.layout.dialog_choose_map, null);
-		View baidu = (View) diaView.findViewById(R.id.ll_baidu);
-		View gaode = (View) diaView.findViewById(R.id.ll_gaode);
+		View baidu = diaView.findViewById(R.id.ll_baidu);
+		View gaode = diaView.findViewById(R.id.ll_gaode);
 		baidu.setOnClickListener(this);
 		gaode.setOnClickListener(this);
 		rb_baidu = (RadioButton) diaView.findViewById(R.id.rb_baidu);
