@@ -311,8 +311,7 @@ public class MainBoardActivity extends BaseActivity implements View.OnClickListe
 
 	private int getScrollVelocity() {
 		mVelocityTracker.computeCurrentVelocity(1000);
-		int velocity = (int) mVelocityTracker.getXVelocity();
-		return velocity;
+		return (int) mVelocityTracker.getXVelocity();
 	}
 
 	private void recycleVelocityTracker() {

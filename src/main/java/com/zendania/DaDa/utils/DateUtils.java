@@ -385,8 +385,7 @@ public class DateUtils
     public static boolean isShangban(){
         Calendar c = Calendar.getInstance();
         int hour = c.get(Calendar.HOUR_OF_DAY);
-        boolean isShangban = hour <= 12;
-        return isShangban;
+        return hour <= 12;
     }
 
     /**
@@ -464,8 +463,7 @@ public class DateUtils
 		int monthB = b.get(Calendar.MONTH);
 		int dayA = a.get(Calendar.DATE);
 		int dayB = b.get(Calendar.DATE);
-		boolean isEqual = monthA == monthB && dayA == dayB;
-		return isEqual;
+		return monthA == monthB && dayA == dayB;
 	}
 
 	/**

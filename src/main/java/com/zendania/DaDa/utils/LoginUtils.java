@@ -83,8 +83,7 @@ public class LoginUtils {
 	}
 
 	public static String getLoginHuanxinPassword() {
-		String password = StringUtils.getEmPassword();
-		return password;
+		return StringUtils.getEmPassword();
 	}
 
 	public static String getLoginHuanxinUsername() {

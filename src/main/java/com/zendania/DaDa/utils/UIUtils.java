@@ -409,8 +409,7 @@ public class UIUtils {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String version = info.versionName;
-		return version;
+		return info.versionName;
 	}
 
 	/**
@@ -428,8 +427,7 @@ public class UIUtils {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		int version = info.versionCode;
-		return version;
+		return info.versionCode;
 	}
 
 	private static PendingIntent mPendingIntent = null;
@@ -1079,8 +1077,7 @@ public class UIUtils {
 	public static int getScreenWidth() {
 		Display display = DaDaApplication.getInstance().getForheadActivity()
 				.getWindowManager().getDefaultDisplay();
-		int width = display.getWidth();
-		return width;
+		return display.getWidth();
 	}
 
 	public static String getDisStr(float dis) {
@@ -1424,8 +1421,7 @@ public class UIUtils {
 	public static final String getEncryptedUid(String uid) {
 		byte[] bs2 = Base64.encode(DESUtil.encryptWeb(uid.getBytes()),
 				Base64.DEFAULT);
-		String uidDes = new String(bs2);
-		return uidDes;
+		return new String(bs2);
 	}
 	
 	public static void setTextViewColor(TextView tv,String text,int start,int end,int color){

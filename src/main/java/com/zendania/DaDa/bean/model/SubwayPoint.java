@@ -173,8 +173,7 @@ public class SubwayPoint implements Serializable {
 			// Returns null, not an empty array, when there are no names.
 			return null;
 		}
-		String[] strs = getName().split(depart);
-		return strs;
+		return getName().split(depart);
 	}
 
 	public String[] getGprsss() {
@@ -183,8 +182,7 @@ public class SubwayPoint implements Serializable {
 		if (StringUtils.isNull(gps)) {
 			return null;
 		}
-		String[] strs = getGps().split(depart);
-		return strs;
+		return getGps().split(depart);
 	}
 
 	public int getSubWayCount() {

@@ -236,8 +236,7 @@ public class CarBrandActivity extends BaseActivity {
      */
     private List<CarBrand> filledData() {
         DBSourse db = new DBSourse(CarBrandActivity.this);
-        List<CarBrand> list = db.getCanBrandFirst(null);
-        return list;
+        return db.getCanBrandFirst(null);
     }
 
     @Override

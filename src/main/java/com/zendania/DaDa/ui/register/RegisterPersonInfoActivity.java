@@ -225,8 +225,7 @@ public class RegisterPersonInfoActivity extends BaseActivity implements NameLeng
      * @return
      */
     private boolean checkHavePhoto() {
-        boolean b = true;// 头像不是必需的
-        return b;
+        return true;// 头像不是必需的
     }
 
     @Override
