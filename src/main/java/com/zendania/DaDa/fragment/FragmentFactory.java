@@ -19,13 +19,13 @@ public class FragmentFactory {
 		// Only types 16, 17 and 26 build a fragment; every other index, including the other
 		// constants, returns null.
 		switch (index) {
-		case 16:
+		case FRAGMENT_TYPE_SELECT_PHOTO:
 			mContent = new SelectPhotoFragment();
 			break;
-		case 17:
+		case FRAGMENT_TYPE_SELECT_CHAT_DEFAULT:
 			mContent = new SelectChatDefaultFragment();
 			break;
-		case 26:
+		case FRAGMENT_TYPE_SELECT_CONTACT_WAY:
 			mContent = new SelectContactWayFragment();
 			break;
 		}

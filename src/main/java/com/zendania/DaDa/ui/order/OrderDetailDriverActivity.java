@@ -36,6 +36,7 @@ import com.zendania.DaDa.events.EventcaCancelOrder;
 import com.zendania.DaDa.events.EventcaCancelSeat;
 import com.zendania.DaDa.events.http.EventCaCancelPool;
 import com.zendania.DaDa.events.http.EventGetCaView;
+import com.zendania.DaDa.fragment.FragmentFactory;
 import com.zendania.DaDa.http.VolleyUtils;
 import com.zendania.DaDa.ui.ChatActivity;
 import com.zendania.DaDa.ui.DetailActivity;
@@ -284,7 +285,7 @@ public class OrderDetailDriverActivity extends BaseActivity {
                                 chatWithIndex = index;
                                 //跳转到策略页面
                                 Intent intent = new Intent(OrderDetailDriverActivity.this, DetailActivity.class);
-                                intent.putExtra("fragmenttype", 26);
+                                intent.putExtra("fragmenttype", FragmentFactory.FRAGMENT_TYPE_SELECT_CONTACT_WAY);
                                 startActivityForResult(intent, 1101);
                             }
                         });

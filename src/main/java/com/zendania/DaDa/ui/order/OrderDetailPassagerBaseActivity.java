@@ -41,6 +41,7 @@ import com.zendania.DaDa.events.EventGetMyComment;
 import com.zendania.DaDa.events.EventLoadUserPhoto;
 import com.zendania.DaDa.events.http.EventHttpError;
 import com.zendania.DaDa.events.http.EventUpdateUserInfo;
+import com.zendania.DaDa.fragment.FragmentFactory;
 import com.zendania.DaDa.http.VolleyUtils;
 import com.zendania.DaDa.ui.ChatActivity;
 import com.zendania.DaDa.ui.DetailActivity;
@@ -720,7 +721,7 @@ public abstract class OrderDetailPassagerBaseActivity<T> extends BaseActivity im
         super.doClickConfirmButton();
         Intent intent = new Intent(OrderDetailPassagerBaseActivity.this, DetailActivity.class);
         // Panel type 26 with request 1101; the selection is read back in onActivityResult.
-        intent.putExtra("fragmenttype", 26);
+        intent.putExtra("fragmenttype", FragmentFactory.FRAGMENT_TYPE_SELECT_CONTACT_WAY);
         startActivityForResult(intent, 1101);
     }
 
