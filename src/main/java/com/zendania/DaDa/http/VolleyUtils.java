@@ -102,6 +102,7 @@ import com.zendania.DaDa.events.http.EventgetGroupMembersById;
 import com.zendania.DaDa.events.http.EventgetInfoByUids;
 import com.zendania.DaDa.events.notification.EventGetFreshNotificationMessage;
 import com.zendania.DaDa.events.notification.EventGetLoadNotificationSystem;
+import com.zendania.DaDa.fragment.FragmentFactoryOfOrder;
 import com.zendania.DaDa.utils.BitmapUtil;
 import com.zendania.DaDa.utils.DateUtils;
 import com.zendania.DaDa.utils.FileUtil;
@@ -1048,10 +1049,10 @@ public class VolleyUtils {
                 int orderType = -1;
                 switch (status) {
                     case 2:
-                        orderType = 1;
+                        orderType = FragmentFactoryOfOrder.TYPE_ING;
                         break;
                     case 3:
-                        orderType = 2;
+                        orderType = FragmentFactoryOfOrder.TYPE_ED;
                         break;
                 }
                 orderList = daDaOrderProtocal.getTFromJson(data, orderType);
@@ -1085,7 +1086,7 @@ public class VolleyUtils {
 				// 行程记录-乘客发出的拼单列表
 				isMore = (Boolean) keys[0];
 				orders = JSONArray.parseArray(data, OrderFatherTwo.class);
-				EventGetOrderTwoList orderEventT = new EventGetOrderTwoList(1, 4, orders, isMore);
+				EventGetOrderTwoList orderEventT = new EventGetOrderTwoList(1, FragmentFactoryOfOrder.TYPE_ING_ps, orders, isMore);
 				EventBus.getDefault().post(orderEventT);
 				break;
 
@@ -1094,7 +1095,7 @@ public class VolleyUtils {
 				isMore = (Boolean) keys[0];
 				Handler handler1 = (Handler) keys[1];
 				orders = JSONArray.parseArray(data, OrderFatherTwo.class);
-				EventGetOrderTwoList orderEventT2 = new EventGetOrderTwoList(1, 5, orders, isMore);
+				EventGetOrderTwoList orderEventT2 = new EventGetOrderTwoList(1, FragmentFactoryOfOrder.TYPE_ED_ps, orders, isMore);
 
                 Message msg = handler1.obtainMessage(R.id.handler_GET_PaCompleteOrderList);
                 msg.obj = orderEventT2;
@@ -1106,8 +1107,8 @@ public class VolleyUtils {
 				isMore = (Boolean) keys[0];
 				DaDaOrderProtocal daDaOrderProtocal2 = new DaDaOrderProtocal();
 
-				orderList = daDaOrderProtocal2.getTFromJson(data, 3);
-				EventGetOrderList orderEventT3 = new EventGetOrderList(1, 3, orderList, isMore);
+				orderList = daDaOrderProtocal2.getTFromJson(data, FragmentFactoryOfOrder.TYPE_F_S_ps_can_rob);
+				EventGetOrderList orderEventT3 = new EventGetOrderList(1, FragmentFactoryOfOrder.TYPE_F_S_ps_can_rob, orderList, isMore);
 				EventBus.getDefault().post(orderEventT3);
 				break;
 			case CODE_switchCarStatus:
@@ -1266,7 +1267,7 @@ public class VolleyUtils {
 					JSONObject jsonFreeWay = JSONObject.parseObject(data);
 					String freeWayListStr = jsonFreeWay.getString("list");
 					List<OrderFreeWay> freeWayList = JSONObject.parseArray(freeWayListStr, OrderFreeWay.class);
-					EventGetOrderFreeWayList eventFreeWayList = new EventGetOrderFreeWayList(freeWayList, 6, isMore);
+					EventGetOrderFreeWayList eventFreeWayList = new EventGetOrderFreeWayList(freeWayList, FragmentFactoryOfOrder.TYPE_F_S_ps_by_way, isMore);
 					EventBus.getDefault().post(eventFreeWayList);
 				} catch (Exception e) {
 				}

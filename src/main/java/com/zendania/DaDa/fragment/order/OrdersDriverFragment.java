@@ -19,6 +19,7 @@ import com.zendania.DaDa.enums.Enum_OrderFlag_C_enum;
 import com.zendania.DaDa.events.http.EventGetOrderList;
 import com.zendania.DaDa.events.http.EventHttpError;
 import com.zendania.DaDa.fragment.BaseFragment;
+import com.zendania.DaDa.fragment.FragmentFactoryOfOrder;
 import com.zendania.DaDa.http.VolleyUtils;
 import com.zendania.DaDa.inter.OrderClick;
 import com.zendania.DaDa.ui.order.OrderDetailDriverCancelActivity;
@@ -96,10 +97,10 @@ public class OrdersDriverFragment extends BaseFragment implements OrderClick {
             @Override
             public void run() {
                 switch (status) {
-                    case 1:
+                    case FragmentFactoryOfOrder.TYPE_ING:
                         VolleyUtils.getCaPoolList(2, 0, 10);
                         break;
-                    case 2:
+                    case FragmentFactoryOfOrder.TYPE_ED:
                         VolleyUtils.getCaPoolList(3, 0, 10);
                         break;
                     default:
@@ -114,10 +115,10 @@ public class OrdersDriverFragment extends BaseFragment implements OrderClick {
         // request asks for 10 rows from offset 20.
         int listIndex = mAdapter.getCount();
         switch (status) {
-            case 1:
+            case FragmentFactoryOfOrder.TYPE_ING:
                 VolleyUtils.getCaPoolList(2, listIndex, 10);
                 break;
-            case 2:
+            case FragmentFactoryOfOrder.TYPE_ED:
                 VolleyUtils.getCaPoolList(3, listIndex, 10);
                 break;
             default:

@@ -17,6 +17,7 @@ import com.zendania.DaDa.enums.Enum_OrderFlag_P_enum;
 import com.zendania.DaDa.events.http.EventGetOrderTwoList;
 import com.zendania.DaDa.events.http.EventHttpError;
 import com.zendania.DaDa.fragment.BaseFragment;
+import com.zendania.DaDa.fragment.FragmentFactoryOfOrder;
 import com.zendania.DaDa.http.VolleyUtils;
 import com.zendania.DaDa.inter.OrderClick;
 import com.zendania.DaDa.utils.DateUtils;
@@ -85,7 +86,7 @@ public class OrdersFragmentINGPA extends BaseFragment implements OrderClick {
 
     private void getFreshList(int status) {
         switch (status) {
-            case 4:
+            case FragmentFactoryOfOrder.TYPE_ING_ps:
                 // 获取乘客约车中列表
                 new Thread(new Runnable() {
                     @Override
@@ -95,7 +96,7 @@ public class OrdersFragmentINGPA extends BaseFragment implements OrderClick {
                     }
                 }).start();
                 break;
-            case 5:
+            case FragmentFactoryOfOrder.TYPE_ED_ps:
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -112,10 +113,10 @@ public class OrdersFragmentINGPA extends BaseFragment implements OrderClick {
     private void getMoreList(int status) {
         int listIndex = mAdapter.getCount();
         switch (status) {
-            case 4:
+            case FragmentFactoryOfOrder.TYPE_ING_ps:
                 VolleyUtils.getPaOpenOrderList(listIndex, 10);
                 break;
-            case 5:
+            case FragmentFactoryOfOrder.TYPE_ED_ps:
                 VolleyUtils.getPaCompleteOrderList(listIndex, 10, handler);
                 break;
             default:
