@@ -1048,10 +1048,10 @@ public class VolleyUtils {
 				int status = (Integer) keys[0];
                 int orderType = -1;
                 switch (status) {
-                    case 2:
+                    case VolleyStringHelper.caPoolType_OPEN:
                         orderType = FragmentFactoryOfOrder.TYPE_ING;
                         break;
-                    case 3:
+                    case VolleyStringHelper.caPoolType_COMPLETE:
                         orderType = FragmentFactoryOfOrder.TYPE_ED;
                         break;
                 }

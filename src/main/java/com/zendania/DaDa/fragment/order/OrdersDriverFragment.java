@@ -20,6 +20,7 @@ import com.zendania.DaDa.events.http.EventGetOrderList;
 import com.zendania.DaDa.events.http.EventHttpError;
 import com.zendania.DaDa.fragment.BaseFragment;
 import com.zendania.DaDa.fragment.FragmentFactoryOfOrder;
+import com.zendania.DaDa.http.VolleyStringHelper;
 import com.zendania.DaDa.http.VolleyUtils;
 import com.zendania.DaDa.inter.OrderClick;
 import com.zendania.DaDa.ui.order.OrderDetailDriverCancelActivity;
@@ -98,10 +99,10 @@ public class OrdersDriverFragment extends BaseFragment implements OrderClick {
             public void run() {
                 switch (status) {
                     case FragmentFactoryOfOrder.TYPE_ING:
-                        VolleyUtils.getCaPoolList(2, 0, 10);
+                        VolleyUtils.getCaPoolList(VolleyStringHelper.caPoolType_OPEN, 0, 10);
                         break;
                     case FragmentFactoryOfOrder.TYPE_ED:
-                        VolleyUtils.getCaPoolList(3, 0, 10);
+                        VolleyUtils.getCaPoolList(VolleyStringHelper.caPoolType_COMPLETE, 0, 10);
                         break;
                     default:
                         break;
@@ -116,10 +117,10 @@ public class OrdersDriverFragment extends BaseFragment implements OrderClick {
         int listIndex = mAdapter.getCount();
         switch (status) {
             case FragmentFactoryOfOrder.TYPE_ING:
-                VolleyUtils.getCaPoolList(2, listIndex, 10);
+                VolleyUtils.getCaPoolList(VolleyStringHelper.caPoolType_OPEN, listIndex, 10);
                 break;
             case FragmentFactoryOfOrder.TYPE_ED:
-                VolleyUtils.getCaPoolList(3, listIndex, 10);
+                VolleyUtils.getCaPoolList(VolleyStringHelper.caPoolType_COMPLETE, listIndex, 10);
                 break;
             default:
                 break;
