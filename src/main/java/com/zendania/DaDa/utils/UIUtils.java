@@ -1317,8 +1317,8 @@ public class UIUtils {
 
 			@Override
 			public void run() {
-				VolleyUtils.noticeList(1, 1, 10, "0", 0);
-				VolleyUtils.noticeList(1, 2, 10, "0", 0);
+				VolleyUtils.noticeList(VolleyUtils.noticeList_action_refresh, VolleyUtils.noticeList_mt_system, 10, "0", 0);
+				VolleyUtils.noticeList(VolleyUtils.noticeList_action_refresh, VolleyUtils.noticeList_mt_invite, 10, "0", 0);
 			}
 		}).start();
 	}

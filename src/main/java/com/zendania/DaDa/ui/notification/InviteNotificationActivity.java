@@ -10,6 +10,7 @@ import com.zendania.DaDa.adapter.CommonAdapter;
 import com.zendania.DaDa.adapter.ViewHolder;
 import com.zendania.DaDa.bean.message.NotificationMessage;
 import com.zendania.DaDa.bean.message.extras;
+import com.zendania.DaDa.http.VolleyUtils;
 import com.zendania.DaDa.ui.order.InviteToSendDetialActivity;
 import com.zendania.DaDa.utils.LogUtils;
 import com.zendania.DaDa.utils.UIUtils;
@@ -72,7 +73,7 @@ public class InviteNotificationActivity extends NotificationListBaseActivity {
             conversation.resetUnreadMsgCount();
         } catch (Exception e) {
         }
-        return 2;
+        return VolleyUtils.noticeList_mt_invite;
     }
 
     @Override

@@ -74,7 +74,7 @@ public abstract class NotificationListBaseActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                VolleyUtils.noticeList(1, getMt_type(), 10, topId, 1);
+                VolleyUtils.noticeList(VolleyUtils.noticeList_action_refresh, getMt_type(), 10, topId, 1);
             }
         }).start();
     }
@@ -94,7 +94,7 @@ public abstract class NotificationListBaseActivity extends BaseActivity {
      * 获取更多的列表数据
      */
     private void getMoreList() {
-        VolleyUtils.noticeList(2, getMt_type(), 10, getBottomId(), 1);
+        VolleyUtils.noticeList(VolleyUtils.noticeList_action_loadmore, getMt_type(), 10, getBottomId(), 1);
     }
 
     /**

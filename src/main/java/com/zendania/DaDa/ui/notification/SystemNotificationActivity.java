@@ -13,6 +13,7 @@ import com.zendania.DaDa.adapter.ViewHolder;
 import com.zendania.DaDa.bean.message.NotificationMessage;
 import com.zendania.DaDa.bean.message.extras;
 import com.zendania.DaDa.enums.Enum_JPush;
+import com.zendania.DaDa.http.VolleyUtils;
 import com.zendania.DaDa.ui.BenefitCodeActivity;
 import com.zendania.DaDa.ui.WebViewActivity;
 import com.zendania.DaDa.ui.account.AccountDetailActivity;
@@ -194,7 +195,7 @@ public class SystemNotificationActivity extends NotificationListBaseActivity {
 		mConversation.resetUnreadMsgCount();
 		}
 		catch(Exception e){}
-		return 1;
+		return VolleyUtils.noticeList_mt_system;
 	}
 
 	@Override
