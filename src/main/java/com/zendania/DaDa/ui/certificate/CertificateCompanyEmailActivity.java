@@ -192,7 +192,7 @@ public class CertificateCompanyEmailActivity extends CertificateBaseActivity imp
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 1011 equals code_close_self_email: when the opened screen returns it, this screen closes
 		// too.
-		if (resultCode == 1011) {
+		if (resultCode == code_close_self_email) {
 			finish();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

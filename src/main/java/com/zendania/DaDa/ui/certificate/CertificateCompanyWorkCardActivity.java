@@ -117,7 +117,7 @@ public class CertificateCompanyWorkCardActivity extends
 				(UserCertInfo) getIntent().getSerializableExtra("badge"));
 
 		// Request code 1012 is matched in onActivityResult, which then closes this screen as well.
-		startActivityForResult(intent, 1012);
+		startActivityForResult(intent, code_close_self_work_card);
 
 		// Without can_goto_other this screen finishes at once, so it will not be here to receive
 		// the 1012 result.
@@ -219,7 +219,7 @@ public class CertificateCompanyWorkCardActivity extends
 		}
 		// Coming back from the email certificate screen closes this screen whatever the result
 		// code was.
-		if (requestCode == 1012) {// 邮箱认证页面
+		if (requestCode == code_close_self_work_card) {// 邮箱认证页面
 
 			finish();
 		}
@@ -328,7 +328,7 @@ public class CertificateCompanyWorkCardActivity extends
 	@Override
 	public void onBackPressed() {
 		if (uploadSuccess) {
-			setResult(1011);
+			setResult(code_close_self_email);
 		}
 		super.onBackPressed();
 	}
@@ -336,7 +336,7 @@ public class CertificateCompanyWorkCardActivity extends
 	@Override
 	public void initDefaultData() {
 		if (uploadSuccess) {
-			setResult(1011);
+			setResult(code_close_self_email);
 		}
 		super.initDefaultData();
 	}
