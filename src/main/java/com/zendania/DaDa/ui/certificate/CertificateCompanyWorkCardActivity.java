@@ -139,7 +139,7 @@ public class CertificateCompanyWorkCardActivity extends
 		case R.id.imageView_add_photo:
 			Intent intent = new Intent(CertificateCompanyWorkCardActivity.this,
 					SelectPicActivity.class);
-			intent.putExtra("type_pic", 101);
+			intent.putExtra("type_pic", SelectPicActivity.type_cetificate_company);
 
 			// image_width starts at 0 and is only set once a picked photo is decoded, so the crop
 			// size is sent only from the second pick on.

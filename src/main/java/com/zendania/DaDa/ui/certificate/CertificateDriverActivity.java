@@ -599,7 +599,7 @@ public class CertificateDriverActivity extends BaseActivity {
 
                 Intent intent = new Intent(this, SelectPicActivity.class);
 
-                intent.putExtra("type_pic", TO_SELECT_PHOTO_TRAVEL_CARD);
+                intent.putExtra("type_pic", SelectPicActivity.type_cetificate_driver_driver_licence);
                 if (image_width_small != 0) {
                     intent.putExtra("crop", image_width_small);
                 }
@@ -622,7 +622,7 @@ public class CertificateDriverActivity extends BaseActivity {
             case R.id.iv_travel_card://行驶证
 
                 Intent intent2 = new Intent(this, SelectPicActivity.class);
-                intent2.putExtra("type_pic", 103);
+                intent2.putExtra("type_pic", SelectPicActivity.type_cetificate_driver_travel_card);
                 if (image_width_small != 0) {
                     intent2.putExtra("crop", image_width_small);
                 }
@@ -640,7 +640,7 @@ public class CertificateDriverActivity extends BaseActivity {
             case R.id.iv_car_photo://车辆照片
 
                 Intent intent3 = new Intent(this, SelectPicActivity.class);
-                intent3.putExtra("type_pic", 104);
+                intent3.putExtra("type_pic", SelectPicActivity.type_cetificate_driver_car);
                 if (image_width_big != 0) {
                     intent3.putExtra("crop", image_width_big);
                 }
