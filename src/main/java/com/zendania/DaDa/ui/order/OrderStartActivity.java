@@ -348,23 +348,23 @@ public class OrderStartActivity extends BaseActivity {
 					// throws NumberFormatException on null too, so the catch covers an unset key.
 					on_time = Integer.valueOf(on_time_str);
 				}catch(Exception e){
-					on_time = 1;
+					on_time = VolleyStringHelper.on_time_yes;
 				}
 				// 1 means the subway option is checked, 2 means it is not.
-				int pass_subway = cbBringToSubway.isChecked() ? 1 : 2 ;
+				int pass_subway = cbBringToSubway.isChecked() ? VolleyStringHelper.pass_Subway_yes : VolleyStringHelper.pass_Subway_no ;
 				String push_company_str = SharedPreferenceUtil.read("KEY_PUSH_COMPANY");
 				int push_company;
 				try{
 					push_company = Integer.valueOf(push_company_str);
 				}catch(Exception e){
-					push_company = 1;
+					push_company = VolleyStringHelper.push_company_ALL;
 				}
 				String push_sex_str = SharedPreferenceUtil.read("KEY_PUSH_SEX");
 				int push_sex;
 				try{
 					push_sex = Integer.valueOf(push_sex_str);
 				}catch(Exception e){
-					push_sex = 1;
+					push_sex = VolleyStringHelper.push_sex_ALL;
 				}
 				String comment = SharedPreferenceUtil.read("KEY_say_some_words");
 				if(StringUtils.isNull(comment)){

@@ -333,18 +333,18 @@ public abstract class OrderStartBaseActivity extends BaseLocationMySelfActivity 
 		int seat_sum = seatCount;
 		float destination = mAll_price.getDestination();// 单位是km
 		// 2 is always sent. Not configurable here.
-		int accept_response = 2;
+		int accept_response = VolleyStringHelper.on_time_no;
 		// 1 means the route passes a subway and 2 means it does not. The button state is used, not
 		// isTakeToSubway.
-		int pass_subway = btn_choose_subway.isSelected() ? 1 : 2;// 1表示是 途经地铁
-		int push_company = 1;
+		int pass_subway = btn_choose_subway.isSelected() ? VolleyStringHelper.pass_Subway_yes : VolleyStringHelper.pass_Subway_no;// 1表示是 途经地铁
+		int push_company = VolleyStringHelper.push_company_ALL;
 		String push_company_str = SharedPreferenceUtil.read(notOther() ? "KEY_PUSH_COMPANY" : "KEY_PUSH_COMPANY_OTHER");
 		try {
 			// Unset or non-numeric preference values keep the default of 1.
 			push_company = Integer.valueOf(push_company_str);
 		} catch (Exception e) {
 		}
-		int push_sex = 1;
+		int push_sex = VolleyStringHelper.push_sex_ALL;
 		String push_sex_str = SharedPreferenceUtil.read(notOther() ? "KEY_PUSH_SEX" : "KEY_PUSH_SEX_OTHER");
 		try {
 			push_sex = Integer.valueOf(push_sex_str);
