@@ -433,7 +433,7 @@ public class OrderDetailDriverActivity extends BaseActivity {
         if (orderDetail != null) {
             // The swipe delete menu is not set up when the pool flag is 7. For type 1 it is also
             // set up after data arrives in onEventMainThread.
-            if (orderDetail.getPool_info().getFlag() != 7) {
+            if (orderDetail.getPool_info().getFlag() != Enum_OrderFlag_C_enum.COMPLETE.getValue()) {
                 initListViewAfterGetData();
             }
 
@@ -848,7 +848,7 @@ public class OrderDetailDriverActivity extends BaseActivity {
         // detail is loaded, because reading the flag then throws and the catch sets the same text.
         tv_have_send_to_counts.setText("已发送给 " + count + " 位顺路乘客");
         try {
-            if (orderDetail.getPool_info().getFlag() == 1) {
+            if (orderDetail.getPool_info().getFlag() == Enum_OrderFlag_C_enum.NORMAL.getValue()) {
                 getConfirmButtonTextView().setText("取消发布");
             }
         } catch (Exception e) {
