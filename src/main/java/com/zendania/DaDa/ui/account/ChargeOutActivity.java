@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.zendania.DaDa.BaseActivity;
 import com.zendania.DaDa.DaDaApplication;
 import com.zendania.DaDa.R;
+import com.zendania.DaDa.enums.Enum_pay_type;
 import com.zendania.DaDa.http.VolleyUtils;
 import com.zendania.DaDa.utils.DialogLoadingUtil;
 import com.zendania.DaDa.utils.ErrorUtils;
@@ -82,7 +83,7 @@ public class ChargeOutActivity extends BaseActivity {
 			SharedPreferenceUtil.save("KEY_CHARGE_OUT_USER_NAME", userName);
 			DialogLoadingUtil.showDialog(1, this);
 			// 发送网络请求
-			VolleyUtils.applyTixian(resultHandler, Float.valueOf(money), 1, aliAccount, userName, "");
+			VolleyUtils.applyTixian(resultHandler, Float.valueOf(money), Enum_pay_type.ALIPAY.getValue(), aliAccount, userName, "");
 		}
 	}
 
