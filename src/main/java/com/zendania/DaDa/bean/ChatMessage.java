@@ -1,5 +1,6 @@
 package com.zendania.DaDa.bean;
 
+import com.zendania.DaDa.enums.Enum_sex;
 import com.zendania.DaDa.utils.FileUtil;
 import com.zendania.DaDa.utils.StringUtils;
 
@@ -143,7 +144,7 @@ public class ChatMessage extends DataSupport implements Serializable {
 	}
 
 	public boolean isBoy() {
-		return this.getWithUserSex() == 1 ? true : false;
+		return this.getWithUserSex() == Enum_sex.MALE.getValue() ? true : false;
 	}
 
 	/**

@@ -54,6 +54,7 @@ import com.zendania.DaDa.db.UserDao;
 import com.zendania.DaDa.enums.Enum_Certificate_state;
 import com.zendania.DaDa.enums.Enum_JPush;
 import com.zendania.DaDa.enums.Enum_notice_flag;
+import com.zendania.DaDa.enums.Enum_sex;
 import com.zendania.DaDa.enums.Enum_way_type;
 import com.zendania.DaDa.events.EventBannerScroll;
 import com.zendania.DaDa.events.EventFreshTabMessage;
@@ -260,7 +261,7 @@ public class MainBoardActivity extends BaseActivity implements View.OnClickListe
 		Person person = DaDaApplication.getInstance().getCurrentUser();
 		if (LoginUtils.isLogined(false)) {
 			int defaultDrawable;
-			if (person.getGender() == 1) {
+			if (person.getGender() == Enum_sex.MALE.getValue()) {
 				defaultDrawable = R.drawable.default_male_portrait;
 			} else {
 				defaultDrawable = R.drawable.default_female_portrait;

@@ -16,6 +16,7 @@ import com.zendania.DaDa.bean.Person;
 import com.zendania.DaDa.bean.certificate.UserCertInfo;
 import com.zendania.DaDa.bean.certificate.UserCertificateInfos;
 import com.zendania.DaDa.enums.Enum_Certificate_state;
+import com.zendania.DaDa.enums.Enum_sex;
 import com.zendania.DaDa.events.EventGetUserCertificateInfos;
 import com.zendania.DaDa.events.EventGetUserInfo;
 import com.zendania.DaDa.events.EventLoadImageFromLocal;
@@ -70,7 +71,7 @@ public class PersonInfoActivity extends BaseActivity {
         if (null != currentUser) {
             // Gender 1 gets the male placeholder; any other value, including unset, gets the
             // female one.
-            int defaultrId = currentUser.getGender() == 1 ? R.drawable.default_male_portrait : R.drawable.default_female_portrait;
+            int defaultrId = currentUser.getGender() == Enum_sex.MALE.getValue() ? R.drawable.default_male_portrait : R.drawable.default_female_portrait;
             ImageLoaderOfPhoto.getInstance(1,
                     ImageLoaderOfPhoto.Type.FIFO).loadImage(currentUser.getImgurl(), mIvPhoto, true, defaultrId);
             mTvPhoneNumber.setText(currentUser.getTel());

@@ -10,6 +10,7 @@ import com.zendania.DaDa.BaseActivity;
 import com.zendania.DaDa.DaDaApplication;
 import com.zendania.DaDa.R;
 import com.zendania.DaDa.bean.Person;
+import com.zendania.DaDa.enums.Enum_sex;
 import com.zendania.DaDa.events.EventLoadImageFromLocal;
 import com.zendania.DaDa.events.http.EventUpdateUserInfo;
 import com.zendania.DaDa.http.VolleyUtils;
@@ -120,10 +121,10 @@ public class PersonInfoTwoActivity extends BaseActivity {
     private void invalidateSex(Person currentUser) {
         mTvNickName.setText(currentUser.getNickname());
         // Gender 1 shows 男 and 2 shows 女; any other value leaves the previous text.
-        if(currentUser.getGender()==1){
+        if(currentUser.getGender()==Enum_sex.MALE.getValue()){
             tv_sex.setText("男");
         }
-        if(currentUser.getGender()==2){
+        if(currentUser.getGender()==Enum_sex.FEMALE.getValue()){
             tv_sex.setText("女");
         }
     }

@@ -16,6 +16,7 @@ import com.zendania.DaDa.bean.model.SubwayPoint;
 import com.zendania.DaDa.bean.model.user;
 import com.zendania.DaDa.bean.order.OrderFather;
 import com.zendania.DaDa.enums.Enum_OrderFlag_C_enum;
+import com.zendania.DaDa.enums.Enum_sex;
 import com.zendania.DaDa.inter.OrderClick;
 import com.zendania.DaDa.utils.DateUtils;
 import com.zendania.DaDa.utils.StringUtils;
@@ -314,7 +315,7 @@ public class OrdersAdapterDriver extends BaseAdapter
 				viewHolder.btn_click_order.setVisibility(isGray ? View.GONE : View.VISIBLE);
 
 				int drawable_right;
-				if (user_info.getGender() == 1)
+				if (user_info.getGender() == Enum_sex.MALE.getValue())
 				{
 					drawable_right = isGray ? R.drawable.list_men_pre : R.drawable.list_men;
 				}

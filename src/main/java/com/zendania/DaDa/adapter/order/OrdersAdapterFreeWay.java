@@ -14,6 +14,7 @@ import com.zendania.DaDa.R;
 import com.zendania.DaDa.bean.Person;
 import com.zendania.DaDa.bean.model.user;
 import com.zendania.DaDa.bean.order.OrderFreeWay;
+import com.zendania.DaDa.enums.Enum_sex;
 import com.zendania.DaDa.inter.OrderClick;
 import com.zendania.DaDa.ui.UserInfoActivity;
 import com.zendania.DaDa.utils.UIUtils;
@@ -107,7 +108,7 @@ public class OrdersAdapterFreeWay extends BaseAdapter
 		viewHolder.nickName.setText(user_info.getNickname());
 		int drawable_right;
 		// Gender 1 picks the male icon and portrait. Any other value picks the female ones.
-		if (user_info.getGender() == 1)
+		if (user_info.getGender() == Enum_sex.MALE.getValue())
 		{
 			drawable_right = R.drawable.list_men;
 		}
@@ -118,7 +119,7 @@ public class OrdersAdapterFreeWay extends BaseAdapter
 		viewHolder.iv_sex.setImageResource(drawable_right);
 
 		int defaultDrawable;
-		if (user_info.getGender() == 1)
+		if (user_info.getGender() == Enum_sex.MALE.getValue())
 			defaultDrawable = R.drawable.default_male_portrait;
 		else
 			defaultDrawable = R.drawable.default_female_portrait;

@@ -16,6 +16,7 @@ import com.zendania.DaDa.bean.Person;
 import com.zendania.DaDa.bean.model.SubwayPoint;
 import com.zendania.DaDa.bean.model.user;
 import com.zendania.DaDa.bean.order.OrderFather;
+import com.zendania.DaDa.enums.Enum_sex;
 import com.zendania.DaDa.inter.OrderClick;
 import com.zendania.DaDa.ui.UserInfoActivity;
 import com.zendania.DaDa.utils.DateUtils;
@@ -94,7 +95,7 @@ public class OrdersAdapterPassagerNearBy extends BaseAdapter {
         user user_info = order.getUser_info();
         viewHolder.nickName.setText(user_info.getNickname());//司机昵称
         final int defaultDrawable;
-        if (order.getUser_info().getGender() == 1) {
+        if (order.getUser_info().getGender() == Enum_sex.MALE.getValue()) {
             defaultDrawable = R.drawable.default_male_portrait;
         } else {
             defaultDrawable = R.drawable.default_female_portrait;
@@ -268,7 +269,7 @@ public class OrdersAdapterPassagerNearBy extends BaseAdapter {
         viewHolder.btn_click_order.setVisibility(isGray? View.GONE: View.VISIBLE);
 
         int drawable_right;
-        if(user_info.getGender() == 1){
+        if(user_info.getGender() == Enum_sex.MALE.getValue()){
             if(isGray){
                 drawable_right = R.drawable.list_men_pre;
             }else{

@@ -16,6 +16,7 @@ import com.zendania.DaDa.bean.Person;
 import com.zendania.DaDa.bean.model.SubwayPoint;
 import com.zendania.DaDa.bean.model.user;
 import com.zendania.DaDa.bean.order.OrderFather;
+import com.zendania.DaDa.enums.Enum_sex;
 import com.zendania.DaDa.inter.OrderClick;
 import com.zendania.DaDa.ui.UserInfoActivity;
 import com.zendania.DaDa.utils.DateUtils;
@@ -117,7 +118,7 @@ public class OrdersAdapterPassagerRob extends BaseAdapter {
 		user user_info = order.getUser_info();
 		viewHolder.nickName.setText(user_info.getNickname());
 		int defaultDrawable = R.drawable.default_female_portrait;
-		if (order.getUser_info().getGender() == 1) {
+		if (order.getUser_info().getGender() == Enum_sex.MALE.getValue()) {
 			defaultDrawable = R.drawable.default_male_portrait;
 		}
 
@@ -331,7 +332,7 @@ public class OrdersAdapterPassagerRob extends BaseAdapter {
 		int drawable_right = R.drawable.list_women;
 		// Gender 1 gets the men icons. Every other value gets the women icons, with the _pre
 		// variants used when grey.
-		if (user_info.getGender() == 1) {
+		if (user_info.getGender() == Enum_sex.MALE.getValue()) {
 			drawable_right = isGray ? R.drawable.list_men_pre
 					: R.drawable.list_men;
 		} else {

@@ -10,6 +10,7 @@ import com.zendania.DaDa.R;
 import com.zendania.DaDa.bean.InviteDetail;
 import com.zendania.DaDa.bean.model.invite_info_;
 import com.zendania.DaDa.bean.model.user;
+import com.zendania.DaDa.enums.Enum_sex;
 import com.zendania.DaDa.events.EventcaViewInvite;
 import com.zendania.DaDa.http.VolleyUtils;
 import com.zendania.DaDa.ui.UserInfoActivity;
@@ -61,7 +62,7 @@ public class InviteToSendDetialActivity extends BaseActivity {
 				int sexD=0;
 				// Only gender 1 gets the male portrait and icon; any other value gets the female
 				// ones.
-				if (user_info.getGender() == 1) {
+				if (user_info.getGender() == Enum_sex.MALE.getValue()) {
 					defaultDrawable = R.drawable.default_male_portrait;
 					sexD=R.drawable.list_men;
 				} else {

@@ -32,6 +32,7 @@ import com.zendania.DaDa.bean.order.OrderDetailDriver;
 import com.zendania.DaDa.enums.Enum_Mat_Type;
 import com.zendania.DaDa.enums.Enum_OrderFlag_C_enum;
 import com.zendania.DaDa.enums.Enum_OrderFlag_P_enum;
+import com.zendania.DaDa.enums.Enum_sex;
 import com.zendania.DaDa.events.EventcaCancelOrder;
 import com.zendania.DaDa.events.EventcaCancelSeat;
 import com.zendania.DaDa.events.http.EventCaCancelPool;
@@ -295,7 +296,7 @@ public class OrderDetailDriverActivity extends BaseActivity {
                         boolean isGray = false;
 
 
-                        if (passenger_info.getGender() == 1) {
+                        if (passenger_info.getGender() == Enum_sex.MALE.getValue()) {
                             defaultDrawable = R.drawable.default_male_portrait;
                         } else {
                             defaultDrawable = R.drawable.default_female_portrait;
@@ -315,7 +316,7 @@ public class OrderDetailDriverActivity extends BaseActivity {
                             iv_cancel_.setImageDrawable(d);
                             isGray = true;
                             isStateSelected = true;
-                            iv_sex.setImageResource(1 == passenger_info.getGender() ? R.drawable.list_men_pre : R.drawable.list_women_pre);
+                            iv_sex.setImageResource(Enum_sex.MALE.getValue() == passenger_info.getGender() ? R.drawable.list_men_pre : R.drawable.list_women_pre);
 
                             contact.setCompoundDrawablesWithIntrinsicBounds(R.drawable.list_phone_grey, 0, 0, 0);
                             tv_state.setCompoundDrawablesWithIntrinsicBounds(R.drawable.list_yes_grey, 0, 0, 0);
@@ -388,7 +389,7 @@ public class OrderDetailDriverActivity extends BaseActivity {
                             iv_cancel_.setVisibility(View.GONE);
                             contact.setCompoundDrawablesWithIntrinsicBounds(R.drawable.list_phone_blue, 0, 0, 0);
 
-                            iv_sex.setImageResource(1 == passenger_info.getGender() ? R.drawable.list_men : R.drawable.list_women);
+                            iv_sex.setImageResource(Enum_sex.MALE.getValue() == passenger_info.getGender() ? R.drawable.list_men : R.drawable.list_women);
                             ImageLoaderOfPhoto.getInstance(2, ImageLoaderOfPhoto.Type.FIFO).loadImage(passenger_info.getImgurl(),iv_photo,true,defaultDrawable);
 
                         }

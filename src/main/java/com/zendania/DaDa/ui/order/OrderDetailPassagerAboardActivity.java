@@ -9,6 +9,7 @@ import com.zendania.DaDa.DaDaApplication;
 import com.zendania.DaDa.R;
 import com.zendania.DaDa.bean.model.user;
 import com.zendania.DaDa.bean.order.OrderFatherTwo;
+import com.zendania.DaDa.enums.Enum_sex;
 import com.zendania.DaDa.events.http.EventGetOrderFatherTwo;
 import com.zendania.DaDa.events.http.EventPaAboard;
 import com.zendania.DaDa.events.http.EventPaCancelOrder;
@@ -186,7 +187,7 @@ public class OrderDetailPassagerAboardActivity extends OrderDetailPassagerBaseAc
         user person = mOrder.getCar_owner_info();
         if (person != null && (!StringUtils.isNull(person.getTel()))) {
             int gender = person.getGender();
-            tv_message.setText("联系" + (gender == 1 ? "他" : "她"));
+            tv_message.setText("联系" + (gender == Enum_sex.MALE.getValue() ? "他" : "她"));
             tv_message.setCompoundDrawablesWithIntrinsicBounds(R.drawable.list_phone_white, 0, 0, 0);
             tv_message.setCompoundDrawablePadding(10);
         } else {

@@ -37,6 +37,7 @@ import com.zendania.DaDa.bean.Person;
 import com.zendania.DaDa.bean.comment.Comment;
 import com.zendania.DaDa.bean.model.user;
 import com.zendania.DaDa.config.Config;
+import com.zendania.DaDa.enums.Enum_sex;
 import com.zendania.DaDa.events.EventGetMyComment;
 import com.zendania.DaDa.events.EventLoadUserPhoto;
 import com.zendania.DaDa.events.http.EventHttpError;
@@ -191,7 +192,7 @@ public abstract class OrderDetailPassagerBaseActivity<T> extends BaseActivity im
             int defaultDrawable;
             // Gender 1 picks the male default portrait and anything else the female one. The sex
             // icon below instead treats only 2 as female.
-            if (person.getGender() == 1) {
+            if (person.getGender() == Enum_sex.MALE.getValue()) {
                 defaultDrawable = R.drawable.default_male_portrait;
             } else {
 
@@ -212,7 +213,7 @@ public abstract class OrderDetailPassagerBaseActivity<T> extends BaseActivity im
 
             mTvNickname.setText(person.getNickname());
             mIvSex.setImageDrawable(getResources().getDrawable(
-                    person.getGender() == 2 ? R.drawable.list_women
+                    person.getGender() == Enum_sex.FEMALE.getValue() ? R.drawable.list_women
                             : R.drawable.list_men));
             String company = person.getCompany();
             if (StringUtils.isNull(company)) {
