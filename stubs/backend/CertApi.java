@@ -18,6 +18,8 @@ import static com.zendania.DaDa.enums.Enum_Certificate_state.INVALIDATE;
 import static com.zendania.DaDa.enums.Enum_Certificate_state.REVIEW_FAIL;
 import static com.zendania.DaDa.enums.Enum_Certificate_state.REVIEW_SUCC;
 import static com.zendania.DaDa.enums.Enum_Certificate_state.WAITING_REVIEW;
+import static com.zendania.DaDa.enums.Enum_Certificate_type.TYPE_CAR;
+import static com.zendania.DaDa.enums.Enum_Certificate_type.TYPE_DRIVER_LICENSE;
 import static com.zendania.DaDa.enums.Enum_Certificate_type.TYPE_USER_BADGE;
 import static com.zendania.DaDa.enums.Enum_Certificate_type.TYPE_USER_EMAIL;
 
@@ -71,7 +73,7 @@ class CertApi {
 		c.value = Backend.saveImage(r.st, r.body, r.query.get("ext"));
 		c.flag = (type == TYPE_USER_BADGE.getValue() ? WAITING_REVIEW : INVALIDATE).getValue();
 		c.createTime = Store.now();
-		if (type == 5) {
+		if (type == TYPE_CAR.getValue()) {
 			r.me().carImgurl = c.value;
 		}
 		return json(c);
@@ -120,7 +122,7 @@ class CertApi {
 	/** Car owner certification: all three documents passed; any failed; all submitted (waiting); or none. */
 	static int carCert(Store st, int uid) {
 		int passed = 0, failed = 0, sent = 0;
-		for (int type = 3; type <= 5; type++) {
+		for (int type = TYPE_DRIVER_LICENSE.getValue(); type <= TYPE_CAR.getValue(); type++) {
 			int f = flag(st, uid, type);
 			passed += f == REVIEW_SUCC.getValue() ? 1 : 0;
 			failed += f == REVIEW_FAIL.getValue() ? 1 : 0;
