@@ -180,12 +180,22 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** Signs in on the sign-in screen with the code the server sends, up to the main board. */
+	/**
+	 * Signs in on the sign-in screen with the code the server sends, up to the main board, once the
+	 * board has the user info it asks for when it opens: a later answer would store the user again
+	 * over a test's next step (a role switch, a logout).
+	 */
 	public static MainBoardActivity signIn(final String tel) {
 		RegisterPhoneConfirmActivity s = launch(RegisterPhoneConfirmActivity.class);
 		type(s, R.id.et_confirm_number, sendCode(s, tel));
+		final boolean[] userInfo = { false };
+		RequestQueue.RequestFinishedListener<Object> onAnswer = r -> userInfo[0] |= r.getUrl().contains("/user/getInfo?");
+		DaDaApplication.getVolleyQueue().addRequestFinishedListener(onAnswer);
 		click(s, R.id.tv_next_step);
-		return followTo(s, MainBoardActivity.class);
+		MainBoardActivity board = followTo(s, MainBoardActivity.class);
+		waitFor("the board's user info", () -> userInfo[0]);
+		DaDaApplication.getVolleyQueue().removeRequestFinishedListener(onAnswer);
+		return board;
 	}
 
 	/** Types the phone on the sign-in screen, asks for the code and returns the code the server sent. */

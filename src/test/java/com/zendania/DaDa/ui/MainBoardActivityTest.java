@@ -6,9 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import backend.Store;
-import com.android.volley.RequestQueue;
 import com.zendania.DaDa.AppTestBase;
-import com.zendania.DaDa.DaDaApplication;
 import com.zendania.DaDa.R;
 import com.zendania.DaDa.config.Config;
 import com.zendania.DaDa.utils.UIUtils;
@@ -38,13 +36,7 @@ public class MainBoardActivityTest extends AppTestBase {
 	@Test
 	public void roleSwitchFlipsTheServerFlagAndRelabelsTheTitle() {
 		final Store.User u = user("13800000002", "小李", 1);
-		// The board asks for the user when it opens; an answer later than the switch would set the role back.
-		final boolean[] userInfo = { false };
-		RequestQueue.RequestFinishedListener<Object> onAnswer = r -> userInfo[0] |= r.getUrl().contains("/user/getInfo?");
-		DaDaApplication.getVolleyQueue().addRequestFinishedListener(onAnswer);
 		MainBoardActivity b = signIn(u.tel);
-		waitFor("the board's user info", () -> userInfo[0]);
-		DaDaApplication.getVolleyQueue().removeRequestFinishedListener(onAnswer);
 		assertEquals("车主", text(b, R.id.tv_top_confirm_tv));
 		click(b, R.id.rl_top_confirm);
 		waitForToast("切换到乘客成功");
