@@ -265,8 +265,10 @@ public abstract class AppTestBase {
 
 	/**
 	 * The list of an order centre's page, once it holds `rows` rows (any
-	 * number above none when rows is negative). The centre asks for its first
+	 * number above none when rows is negative) and no answer is still to come. The centre asks for its first
 	 * page before the page's fragment exists, so that answer can miss it: as a user, pull to refresh.
+	 * Each page's answer dismisses the loading dialog, which cancels the requests in flight (such as
+	 * those of a detail opened from the list), so the pulls' answers are awaited too.
 	 */
 	public static ListView listOf(final PullToRefreshListView pull, final int rows) {
 		final ListView list = pull.getRefreshableView();
@@ -280,6 +282,14 @@ public abstract class AppTestBase {
 				}
 				return hasRows(list, rows);
 			}
+		});
+		waitFor("the answers in flight", () -> {
+			final int[] inFlight = { 0 };
+			DaDaApplication.getVolleyQueue().cancelAll(r -> {
+				inFlight[0]++;
+				return false;
+			});
+			return inFlight[0] == 0;
 		});
 		return list;
 	}
