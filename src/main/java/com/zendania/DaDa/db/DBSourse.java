@@ -9,11 +9,11 @@ import android.os.AsyncTask;
 
 import com.zendania.DaDa.bean.CarBrand;
 import com.zendania.DaDa.utils.CharacterParser;
+import com.zendania.DaDa.utils.FileUtil;
 import com.zendania.DaDa.utils.PinyinComparatorCarbrand;
 import com.zendania.DaDa.utils.StringUtils;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -124,23 +124,14 @@ public class DBSourse {
 
 			} catch (IOException e) {
 				e.printStackTrace();
-				closeQuietly(mOutputStream);
+				FileUtil.closeQuietly(mOutputStream);
 				mOutputStream = null;
 				new File(_dbPath).delete();
 			} finally {
-				closeQuietly(zipInputStream != null ? zipInputStream : mInputStream);
-				closeQuietly(mOutputStream);
+				FileUtil.closeQuietly(zipInputStream != null ? zipInputStream : mInputStream);
+				FileUtil.closeQuietly(mOutputStream);
 			}
 			return StreamLen;
-		}
-
-		private void closeQuietly(Closeable c) {
-			if (c == null) return;
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
 		}
 
 		@Override

@@ -76,7 +76,7 @@ public class FileUtil {
 				.getExternalStorageState());
 	}
 
-	private static void closeQuietly(Closeable c) {
+	public static void closeQuietly(Closeable c) {
 		if (c != null) {
 			try {
 				c.close();
