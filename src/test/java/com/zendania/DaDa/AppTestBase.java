@@ -435,6 +435,16 @@ public abstract class AppTestBase {
 		return c;
 	}
 
+	/**
+	 * Turns the screen on the order centre: Android makes it again from its saved state, and its pager
+	 * shows the pages that Android restored, not the factory's. Returns the list of the given page.
+	 */
+	public static PullToRefreshListView turnScreen(ActivityController<OrderCenterActivity> c, int page) {
+		c.recreate();
+		return (PullToRefreshListView) c.get().getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.order_viewpager + ":" + page).getView().findViewById(R.id.listView);
+	}
+
 	/** Taps the view `id` of the list's first row, as its adapter makes it, and starts the screen it opens. */
 	public static <T extends Activity> T tapRow(ListView list, int id, Activity from, Class<T> type) {
 		list.getAdapter().getView(0, null, list).findViewById(id).performClick();

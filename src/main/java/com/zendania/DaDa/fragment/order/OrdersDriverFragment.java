@@ -56,6 +56,9 @@ public class OrdersDriverFragment extends BaseFragment implements OrderClick {
      */
     public OrdersDriverFragment(int type) {
         this.mType = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @SuppressWarnings("deprecation")
@@ -131,6 +134,9 @@ public class OrdersDriverFragment extends BaseFragment implements OrderClick {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mType = getArguments().getInt("type");
+        }
         // Registered in onCreate and removed in onDestroy, so events are received for the whole
         // fragment lifetime, not just while visible.
         EventBus.getDefault().register(this);

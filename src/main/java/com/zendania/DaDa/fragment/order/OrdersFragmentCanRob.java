@@ -44,8 +44,8 @@ public class OrdersFragmentCanRob extends BaseFragment implements OrderClick {
 	private OrdersAdapterPassagerRob mAdapter = null;
 
 	/**
-	 * The commute type given to the constructor is sent with every list request; it is 0 when the
-	 * no-argument constructor is used.
+	 * The commute type given to the constructor is sent with every list request; a fragment that
+	 * Android makes again takes it back from its arguments.
 	 */
 	private int mShangbanType = 0;
 	public OrdersFragmentCanRob() {
@@ -57,6 +57,10 @@ public class OrdersFragmentCanRob extends BaseFragment implements OrderClick {
 	public OrdersFragmentCanRob(int type,int shangbanType) {
 		this.mType = type;
 		this.mShangbanType = shangbanType;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		args.putInt("shangbanType", shangbanType);
+		setArguments(args);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -119,6 +123,10 @@ public class OrdersFragmentCanRob extends BaseFragment implements OrderClick {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			mType = getArguments().getInt("type");
+			mShangbanType = getArguments().getInt("shangbanType");
+		}
 		EventBus.getDefault().register(this);
 	}
 

@@ -59,6 +59,10 @@ public class OrdersFragmentFreeWay extends BaseFragment implements OrderClick {
 	public OrdersFragmentFreeWay(int type,int shangbanType) {
 		this.mType = type;
 		this.mShangbanType = shangbanType;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		args.putInt("shangbanType", shangbanType);
+		setArguments(args);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -122,6 +126,10 @@ public class OrdersFragmentFreeWay extends BaseFragment implements OrderClick {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			mType = getArguments().getInt("type");
+			mShangbanType = getArguments().getInt("shangbanType");
+		}
 		EventBus.getDefault().register(this);
 	}
 

@@ -53,6 +53,9 @@ public class OrdersFragmentINGPA extends BaseFragment implements OrderClick {
     public OrdersFragmentINGPA(int type) {
 
         mType = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -128,6 +131,9 @@ public class OrdersFragmentINGPA extends BaseFragment implements OrderClick {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mType = getArguments().getInt("type");
+        }
         EventBus.getDefault().register(this);
     }
 

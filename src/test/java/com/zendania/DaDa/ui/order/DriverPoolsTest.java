@@ -110,6 +110,14 @@ public class DriverPoolsTest extends AppTestBase {
 	}
 
 	@Test
+	public void turningTheScreenKeepsThePoolsOfTheCentre() {
+		bookedPool();
+		openCentre();
+		ListView pools = listOf(turnScreen(centre, 0), 1);
+		assertEquals("座位数:3   已坐:1", text(pools.getAdapter().getView(0, null, pools), R.id.tv_seat_sum));
+	}
+
+	@Test
 	public void swipingRowsCancelsThePassengersOrderAndAnEmptySeat() {
 		Store.Pool p = bookedPool();
 		Store.Order o = Backend.state().orders.get(0);

@@ -12,6 +12,7 @@ import com.zendania.DaDa.config.Config;
 import com.zendania.DaDa.ui.MainBoardActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 /** The passenger's orders after booking: the open list, going on board, the finished order. */
 public class PassagerOrdersTest extends AppTestBase {
@@ -54,5 +55,17 @@ public class PassagerOrdersTest extends AppTestBase {
 		assertEquals(View.GONE, detail.findViewById(R.id.ll_common_buttons).getVisibility());
 		assertEquals(Config.p_USER_CANCEL, order.flag);
 		assertEquals(12, passenger.balance, 0.001);
+	}
+
+	@Test
+	public void turningTheScreenKeepsTheOpenOrder() {
+		Store.User passenger = user("13800000002", "小李", 0);
+		book(pool(user("13800000001", "王师傅", 1), 10 * 60000L, 3), passenger);
+		MainBoardActivity main = signIn(passenger.tel);
+		click(main, R.id.tab_pinche_goto_order_center_passager);
+		ActivityController<OrderCenterActivity> c = followController(main, OrderCenterActivity.class);
+		ListView orders = listOf(turnScreen(c, 0), 1);
+		assertEquals("王师傅", text(orders.getAdapter().getView(0, null, orders), R.id.nick_name));
+		c.pause().stop().destroy();
 	}
 }

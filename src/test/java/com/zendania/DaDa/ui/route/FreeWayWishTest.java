@@ -17,6 +17,7 @@ import com.zendania.DaDa.utils.SharedPreferenceUtil;
 import com.zendania.DaDa.widget.refresh.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -71,6 +72,21 @@ public class FreeWayWishTest extends AppTestBase {
 		View row = drivers.getAdapter().getView(0, null, drivers);
 		assertEquals("王师傅", text(row, R.id.nick_name));
 		assertEquals("邀请", text(row, R.id.btn_click_order));
+	}
+
+	@Test
+	public void turningTheScreenKeepsThePoolsAndDriversOfTheWish() {
+		Store.User passenger = passengerAndDriver()[0];
+		route(passenger, "望京西", "39.99,116.47", "中关村", "39.98,116.31", DAY);
+		RouteChangeFreeWayGoWorkActivity wish = openWish(passenger.tel);
+		waitForText(wish, R.id.tv_start_location, "望京西");
+		click(wish, R.id.btn_save);
+		ActivityController<OrderCenterActivity> c = followController(wish, OrderCenterActivity.class);
+		ListView pools = listOf(turnScreen(c, 0), 1);
+		assertEquals("王师傅", text(pools.getAdapter().getView(0, null, pools), R.id.nick_name));
+		ListView drivers = listOf(turnScreen(c, 1), 1);
+		assertEquals("王师傅", text(drivers.getAdapter().getView(0, null, drivers), R.id.nick_name));
+		c.pause().stop().destroy();
 	}
 
 	@Test
