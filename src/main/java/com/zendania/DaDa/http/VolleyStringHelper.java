@@ -12,6 +12,8 @@ import com.zendania.DaDa.utils.LogUtils;
 import com.zendania.DaDa.utils.StringUtils;
 import com.zendania.DaDa.utils.UIUtils;
 
+import org.json.JSONObject;
+
 import java.util.List;
 import java.util.Map;
 
@@ -180,7 +182,7 @@ public class VolleyStringHelper {
 
     public String getPostOfSuggestsWithKey(String key, String value) {
         StringBuffer sb = getCommonStringBuffer();
-        sb.append(",\"param\":{\"type\":\"" + key + "\",\"name\":\"" + value + "\"}}");
+        sb.append(",\"param\":{\"type\":\"" + key + "\",\"name\":" + JSONObject.quote(value) + "}}");
         return sb.toString();
     }
 
@@ -461,9 +463,9 @@ public class VolleyStringHelper {
         sb.append("\"param\": {");
         sb.append("\"amount\": " + amount + ",");
         sb.append("\"pay_type\": " + payType + ",");
-        sb.append("\"account_name\": \"" + name + "\",");
-        sb.append("\"account_info\": \"" + aliAccount + "\",");
-        sb.append("\"comment\": \"" + comment + "\"");
+        sb.append("\"account_name\": " + JSONObject.quote(name) + ",");
+        sb.append("\"account_info\": " + JSONObject.quote(aliAccount) + ",");
+        sb.append("\"comment\": " + JSONObject.quote(comment));
         sb.append("}");
         sb.append("}");
         return sb.toString();
@@ -586,7 +588,7 @@ public class VolleyStringHelper {
         StringBuffer sb = getCommonStringBuffer();
         sb.append(",");
         sb.append("\t \"param\": {");
-        sb.append("  \"content\": " + "\"" + content + "\"");
+        sb.append("  \"content\": " + JSONObject.quote(content));
         sb.append("}");
         sb.append("}");
         return sb.toString();
@@ -685,7 +687,7 @@ public class VolleyStringHelper {
         sb.append("\t \"param\": {");
         sb.append("  \"order_id\": " + order_id + ",");
         sb.append("  \"tags\": [" + (tags == null ? "" : tags) + "],");
-        sb.append("  \"comment\": " + "\"" + comment.replace(" ", "") + "\","); // replace 用来去空格。
+        sb.append("  \"comment\": " + JSONObject.quote(comment.replace(" ", "")) + ","); // replace 用来去空格。
         sb.append("  \"star\": " + star);
         sb.append("}");
         sb.append("}");
@@ -789,8 +791,8 @@ public class VolleyStringHelper {
         sb.append("  \"em_users\": [");
         int length = strings.size();
 
-        if (length == 0) {
-            sb.append(strings.get(0));
+        if (length == 1) {
+            sb.append("\"" + strings.get(0) + "\"");
         } else {
             for (int i = 0; i< length; i++) {
                 if (i == (length - 1)) {

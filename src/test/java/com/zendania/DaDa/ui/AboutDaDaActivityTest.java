@@ -32,13 +32,12 @@ public class AboutDaDaActivityTest extends AppTestBase {
 		assertTrue(about.isFinishing());
 	}
 
-	@Test
-	public void feedbackTextReachesServer() {
-		Store.User u = user("13800000011", "小李", 0);
+	/** Sends the text from the feedback screen and returns what the server keeps. */
+	private Store.Feedback sendFeedback(Store.User u, String text) {
 		AboutDaDaActivity about = about(u.tel);
 		click(about, R.id.ll_give_us_suggestion);
 		final GiveSuggestionActivity s = followTo(about, GiveSuggestionActivity.class);
-		type(s, R.id.et_nickname, "希望多开几条线路");
+		type(s, R.id.et_nickname, text);
 		click(s, R.id.rl_top_confirm);
 		waitFor("the feedback sent", new Callable<Boolean>() {
 			public Boolean call() {
@@ -46,9 +45,21 @@ public class AboutDaDaActivityTest extends AppTestBase {
 			}
 		});
 		assertEquals("您的建议已经发送，谢谢~", ShadowToast.getTextOfLatestToast());
-		Store.Feedback f = Backend.state().feedbacks.get(0);
+		return Backend.state().feedbacks.get(0);
+	}
+
+	@Test
+	public void feedbackTextReachesServer() {
+		Store.User u = user("13800000011", "小李", 0);
+		Store.Feedback f = sendFeedback(u, "希望多开几条线路");
 		assertEquals("希望多开几条线路", f.content);
 		assertEquals(u.uid, f.uid);
+	}
+
+	@Test
+	public void feedbackWithQuotesAndABackslashReachesServerAsTyped() {
+		String text = "希望多开\"快线\"\\夜班";
+		assertEquals(text, sendFeedback(user("13800000014", "小孙", 0), text).content);
 	}
 
 	@Test

@@ -73,6 +73,12 @@ public class AccountActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void withdrawalNameWithQuotesReachesServerAsTyped() {
+		followTo(withdrawToAlipay(account(), "王\"小\"", "20"), ChargeOutSuccessActivity.class);
+		assertEquals("王\"小\"", Backend.state().withdrawals.get(0).accountName);
+	}
+
+	@Test
 	public void withdrawalWithoutNameOrAboveBalanceIsRefused() {
 		AccountActivity account = account();
 		ChargeOutAlipayActivity out = withdrawToAlipay(account, "", "80");

@@ -70,12 +70,12 @@ public class CommentTest extends AppTestBase {
 		});
 		click(rate, R.id.cb_on_time);
 		((RatingBar) rate.findViewById(R.id.ratingBar_star)).setRating(5);
-		type(rate, R.id.et_comment, "很准时");
+		type(rate, R.id.et_comment, "很\"准时\"");
 		click(rate, R.id.btn_commit);
 		waitForToast("评论成功");
 		assertEquals(5, passenger.paStar(), 0.001);
 		CommentFinishActivity shown = followTo(rate, CommentFinishActivity.class);
-		waitForText(shown, R.id.tv_comment, "很准时");
+		waitForText(shown, R.id.tv_comment, "很\"准时\"");
 		assertEquals(text(rate, R.id.tag_1_str) + " | ", texts(shown.findViewById(R.id.ll_comment_tags)));
 		assertEquals(5, ((RatingBar) shown.findViewById(R.id.ratingBar_star)).getRating(), 0.001);
 		shown.onBackPressed();
