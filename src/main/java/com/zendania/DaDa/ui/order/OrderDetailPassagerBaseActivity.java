@@ -261,12 +261,10 @@ public abstract class OrderDetailPassagerBaseActivity<T> extends BaseActivity im
         mScheduleStartPoint = getAddressFrom();
         mScheduleEndPoint = getAddressTo();
         mScheduleTime = DateUtils.getCalendarWithYYMMDDHHMMSSTime(getScheduleTime());
-        // A schedule time already in the past is marked with isPastDay and moved one day forward.
-        // Calendar is lenient by default, so day 31 of January plus one becomes 1 February.
+        // A schedule time already in the past is marked with isPastDay; the time shown stays the
+        // order's own.
         if (mScheduleTime.before(Calendar.getInstance())) {
             isPastDay = true;
-            mScheduleTime.set(Calendar.DAY_OF_MONTH,
-                    mScheduleTime.get(Calendar.DAY_OF_MONTH) + 1);
         }
         initLocationText(person);
     }
@@ -278,7 +276,7 @@ public abstract class OrderDetailPassagerBaseActivity<T> extends BaseActivity im
         mTvStartLocation.setMaxWidth(DaDaApplication.getInstance().getScreen_w_h()[0] * 7 / 10);
         mTvEndLocation.setText(mScheduleEndPoint);
         mTvEndLocation.setMaxWidth(DaDaApplication.getInstance().getScreen_w_h()[0] * 4 / 5);
-        // For example "MM月DD日 (weekday) HH:MM 出发", built from the possibly shifted schedule time.
+        // For example "MM月DD日 (weekday) HH:MM 出发", built from the schedule time.
         String startTime = DateUtils.getMMDDChineseDate(mScheduleTime) + " ("
                 + DateUtils.getDayOfWeekChinese(mScheduleTime) + ") "
                 + DateUtils.getHHMMTime(mScheduleTime) + " 出发";

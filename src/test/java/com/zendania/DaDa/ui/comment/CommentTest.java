@@ -29,11 +29,14 @@ public class CommentTest extends AppTestBase {
 	public void passengersRatingChangesTheDriversStars() {
 		Store.User driver = user("13800000001", "王师傅", 1);
 		Store.User passenger = user("13800000002", "小李", 0);
-		ride(pool(driver, -DAY, 3), passenger);
+		Store.Pool trip = pool(driver, -DAY, 3);
+		ride(trip, passenger);
 		OrderCenterActivity center = orderCentre(signIn(passenger.tel), R.id.tab_pinche_goto_order_center_passager, 1);
 		OrderDetailPassagerFinishedActivity detail = tapRow(listOf(pullList(1, 1, 0), 1), R.id.order_item_bg, center,
 				OrderDetailPassagerFinishedActivity.class);
 		advance(10);
+		String day = trip.scheduleTime.substring(5, 7) + "月" + trip.scheduleTime.substring(8, 10) + "日";
+		assertTrue(text(detail, R.id.start_time), text(detail, R.id.start_time).startsWith(day));
 		click(detail, R.id.btn_comment);
 		CommentDriverActivity rate = followTo(detail, CommentDriverActivity.class);
 		((RatingBar) rate.findViewById(R.id.ratingBar_star)).setRating(4);
