@@ -207,7 +207,7 @@ public class DaDaProgressView extends View{
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		setMeasuredDimension(view_width, heightMeasureSpec);
+		setMeasuredDimension(view_width, getMeasuredHeight());
 	}
 
 	public int getCurrentIndex() {
